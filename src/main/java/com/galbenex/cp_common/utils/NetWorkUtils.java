@@ -1,0 +1,61 @@
+package com.galbenex.cp_common.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+
+public class NetWorkUtils {
+    public enum NetWorkType{
+        WIFI,MOBILE,NONE
+    }
+    public static NetWorkType checkNetWork(Context ctx){
+        // A null context is reported as MOBILE, not NONE.
+        if(ctx==null){
+            return NetWorkType.MOBILE;
+        }
+        //得到连接管理器对象
+        NetWorkType netWorkType=null;
+        ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.M){
+            NetworkInfo netwifiType = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo netmobileType = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if(netwifiType.isConnected() && netmobileType.isConnected()){
+                // 无线网络--wifi,优先级高于数据
+                netWorkType = NetWorkType.WIFI;
+            }else if(netwifiType.isConnected() && !netmobileType.isConnected()){
+                // 无线网络--wifi
+                netWorkType = NetWorkType.WIFI;
+            }else if (!netwifiType.isConnected() && netmobileType.isConnected()){
+                // 数据网络-GPRS
+                netWorkType = NetWorkType.MOBILE;
+            }else{
+                netWorkType = NetWorkType.NONE;
+            }
+        }else if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
+            Network[] networks = conn.getAllNetworks();
+            // Collects text like "WIFI_is_trueMOBILE_is_false" and matches substrings in it.
+            StringBuilder Msg=new StringBuilder();
+            for(int i=0;i<networks.length;i++){
+                NetworkInfo mNetworkInfo = conn.getNetworkInfo(networks[i]);
+                if(mNetworkInfo!=null){
+                    Msg.append(mNetworkInfo.getTypeName()+"_is_"+mNetworkInfo.isConnected());
+                }
+            }
+            if(Msg.toString().indexOf("WIFI_is_true")!=-1){
+                ///两者都开情况下，会有WIFI_is_true，MOBILE_is_true
+               netWorkType = NetWorkType.WIFI;
+            }
+            // This runs after the WIFI check, so MOBILE wins whenever both are connected.
+            if(Msg.toString().indexOf("MOBILE_is_true")!=-1) {
+                netWorkType = NetWorkType.MOBILE;
+            }
+            // NONE is set only when no network info is found. If networks exist but none is
+            // connected, the result stays null.
+            if(Msg.length()==0){
+               netWorkType = NetWorkType.NONE;
+            }
+        }
+        return netWorkType;
+    }
+}

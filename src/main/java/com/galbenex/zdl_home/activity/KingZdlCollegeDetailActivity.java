@@ -1,0 +1,92 @@
+package com.galbenex.zdl_home.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.galbenex.cp_base.constant.UrlConstant;
+import com.galbenex.cp_base.dbase.DBaseActivity;
+import com.galbenex.cp_base.dbase.DTitle;
+import com.galbenex.cp_common.log.DLog;
+import com.galbenex.cp_common.net.DHttpUtils;
+import com.galbenex.cp_network.ReqBean;
+import com.galbenex.cp_network.ResultBean;
+import com.galbenex.zdl_home.R;
+import com.galbenex.zdl_home.bean.KingCollegeListBean;
+
+import java.util.HashMap;
+
+/**
+ * 掌店学堂详情页
+ */
+public class KingZdlCollegeDetailActivity extends DBaseActivity  {
+    private WebView webView;
+    /**
+     * Stays 0 when no bundle arrives. It is appended to the detail URL as is.
+     */
+    private int id_2;
+
+    @Override
+    public void initTitle() {
+        getDTitle().createTitle(R.mipmap.ic_back, "资讯详情页", "")
+                .setBgColor(R.color.cffffff)
+                .setSpaceLineIsVisbale(8)
+                .setLeftClickListener(new DTitle.LeftClickListener() {
+                    @Override
+                    public void onClick() {
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public int res() {
+        return R.layout.activity_king_zdl_college_detail;
+    }
+
+    @Override
+    public void initView() {
+        Intent intent = getIntent();
+        Bundle bundle = intent.getBundleExtra("bundle");
+        if (bundle != null) {
+            bundle.getString("content", "");
+            int id = bundle.getInt("id", 0);
+            id_2 = id;
+            webView = findViewById(R.id.webView);
+        }
+    }
+
+    @Override
+    public void initData() {
+        postCollegeDetial();
+    }
+
+    @Override
+    public void httpSuccess(String url, ResultBean btBean) {
+        // The match uses the same URL built in postCollegeDetial. Both places must append id_2 the
+        // same way or the response is ignored.
+        if(url.equals(UrlConstant.ZDL_COLLEGE_DETAIL + id_2)) {
+            DLog.i(getClass(), "====咨询详情=====" + btBean.getData());
+            KingCollegeListBean kingCollegeListBean = JSON.parseObject(btBean.getData(), KingCollegeListBean.class);
+            // The page body comes from the detail response's content, loaded as UTF-8 HTML.
+            webView.loadData(kingCollegeListBean.getContent(), "text/html; charset=UTF-8", null);
+        }
+    }
+
+    @Override
+    public void httpError(String url, ResultBean btBean) {
+
+    }
+
+    @Override
+    public void httpErrors(int code, String msg) {
+
+    }
+
+    private void postCollegeDetial(){
+        HashMap<String,Object> map = new HashMap<>();
+        // The item id goes in the URL path, so the parameter map is empty.
+        DHttpUtils.getInstance().post(this, new ReqBean().setUrl(UrlConstant.ZDL_COLLEGE_DETAIL + id_2).setMap(map).setTag(this.getClass().getSimpleName()));
+    }
+}

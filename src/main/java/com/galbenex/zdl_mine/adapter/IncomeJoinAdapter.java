@@ -1,0 +1,113 @@
+package com.galbenex.zdl_mine.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbenex.cp_common.bean.MinePropertyBean;
+import com.galbenex.cp_common.glide.ImageManger;
+import com.galbenex.zdl_home.R;
+
+import java.util.List;
+
+/**
+ * 收益入账
+ */
+
+public class IncomeJoinAdapter extends RecyclerView.Adapter<IncomeJoinAdapter.IncomeJoinHolder> {
+
+    /**
+     * The imported R belongs to zdl_home and is used for the placeholder image; layout and view
+     * ids come from zdl_mine's R, written out in full in the holder.
+     */
+    private Context context;
+    private List<MinePropertyBean.BrandCooper> data;
+    public IncomeJoinAdapter(Context context) {
+        this.context = context;
+    }
+
+    public List<MinePropertyBean.BrandCooper> getData() {
+        return data;
+    }
+
+    /**
+     * Stores the list by reference without notifying; call notifyDataSetChanged afterwards. A null
+     * list gives zero rows.
+     */
+    public void setData(List<MinePropertyBean.BrandCooper> data) {
+        this.data = data;
+    }
+
+
+    @NonNull
+    @Override
+    public IncomeJoinHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new IncomeJoinHolder(viewGroup);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull IncomeJoinHolder homeHolder, final int i) {
+        if (homeHolder instanceof IncomeJoinHolder) {
+            final MinePropertyBean.BrandCooper bean = data.get(i);
+            homeHolder.tv_title.setText(bean.getName()+"-投资费用："+bean.getInvest_money());
+            // getBrand() must be non-null for every item, or this and the next lines throw
+            // NullPointerException.
+            ImageManger.getInstance().displayImageRound1(bean.getBrand().getLogo_img(),
+                    homeHolder.civ_logo,R.mipmap.ic_default_img,5);
+            // A null area shows as "null" inside the parentheses.
+            String arr = bean.getBrand().getArea();
+            homeHolder.tv_name.setText(bean.getBrand().getName()+"-("+arr+")");
+            homeHolder.tv_sell_value.setText("今日营业额："+bean.getToday_money() + "");
+            // A new listener is set on every bind, so a recycled row reports its current bean; i
+            // is the position at bind time. With no listener set, taps do nothing.
+            homeHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(bean, i);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+
+    class IncomeJoinHolder extends RecyclerView.ViewHolder {
+
+        private TextView tv_title;
+        private ImageView civ_logo;
+        private TextView tv_name;
+        private TextView tv_sell_value;
+
+        public IncomeJoinHolder(@NonNull ViewGroup parent) {
+            // Must use zdl_mine's R here; the imported R is zdl_home's.
+            super(LayoutInflater.from(context).inflate(com.galbenex.zdl_mine.R.layout.item_income_join, parent, false));
+            tv_title = itemView.findViewById(com.galbenex.zdl_mine.R.id.tv_title);
+            civ_logo = itemView.findViewById(com.galbenex.zdl_mine.R.id.civ_logo);
+            tv_name = itemView.findViewById(com.galbenex.zdl_mine.R.id.tv_name);
+            tv_sell_value = itemView.findViewById(com.galbenex.zdl_mine.R.id.tv_sell_value);
+        }
+    }
+
+
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(MinePropertyBean.BrandCooper bean, int position);
+    }
+}
