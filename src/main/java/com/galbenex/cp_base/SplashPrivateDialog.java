@@ -73,7 +73,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
         } else if (view.getId() == R.id.tvLook) {
             dismiss();
             if (onBtnClickListener == null) return;
-            onBtnClickListener.onExitClick();
+            onBtnClickListener.onLookClick();
         }
     }
 

@@ -145,6 +145,10 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         homePreferredAdapter = new HomePreferredAdapter(getContext());
         homePreferredAdapter.setOnItemClickListener(this);
         rv_preferred.setAdapter(homePreferredAdapter);
+        rv_coopration_service.setLayoutManager(new LinearLayoutManager(getActivity()));
+        homeServiceListAdapter = new HomeServiceListAdapter(getContext());
+        homeServiceListAdapter.setOnItemClickListener(this);
+        rv_coopration_service.setAdapter(homeServiceListAdapter);
     }
 
     private void upBanner(final List<HomeBannerBean> bannerBeans){
@@ -235,6 +239,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         getBannerList(false);
         getMineProoerty(false);
         getPreferredList(false);
+        getRecServicePrvider(false);
     }
 
     @Override
@@ -326,6 +331,9 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
             List<PreferredBean> preferredBeans = JSON.parseArray(bean.getData(),PreferredBean.class);
             homePreferredAdapter.setData(preferredBeans);
             homePreferredAdapter.notifyDataSetChanged();
+        } else if (flag.equals(UrlConstant.ZDLCLIENT_REC_SERVICE)) {//合作服务
+            homeServiceListAdapter.setList(JSON.parseArray(bean.getData(), ServiceListRightBean.class));
+            homeServiceListAdapter.notifyDataSetChanged();
         }
     }
 

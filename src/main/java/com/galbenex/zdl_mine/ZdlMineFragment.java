@@ -22,7 +22,7 @@ import com.galbenex.cp_common.utils.Utils;
 import com.galbenex.cp_common.view.imageview.CircleImageView;
 import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
-import com.galbenex.zdl_mine.activity.MineAssetIncomeActivity;
+import com.galbenex.zdl_mine.activity.MineWalletActivity;
 import com.galbenex.zdl_mine.activity.MineOrderActivity;
 import com.galbenex.zdl_mine.activity.MineSettingActivity;
 
@@ -103,7 +103,7 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
             Intent intent = new Intent(getActivity(), MineSettingActivity.class);
             startActivityForResult(intent,1000);
         }else if(v.getId()==R.id.tv_wallet){
-            Intent intent = new Intent(getActivity(), MineAssetIncomeActivity.class);
+            Intent intent = new Intent(getActivity(), MineWalletActivity.class);
             startActivity(intent);
         }else if(v.getId()==R.id.tv_order_look_all){
             Intent intent = new Intent(getActivity(), MineOrderActivity.class);

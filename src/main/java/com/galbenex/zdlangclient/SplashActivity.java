@@ -26,6 +26,7 @@ import java.util.ArrayList;
 public class SplashActivity extends DBaseActivity {
 
     private CountDownTimer countDownTimer;
+    private Handler handler;
 
     private TextView tvSkip;
     private ImageView iv_splash;
@@ -124,7 +125,7 @@ public class SplashActivity extends DBaseActivity {
         } else {
             // A Handler built without a Looper uses the calling thread's looper, here the main
             // thread. The countdown starts 500 ms later.
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -181,6 +182,10 @@ public class SplashActivity extends DBaseActivity {
     }
 
     private void cancelTimer(){
+        // A skip within the first 500 ms must also stop the countdown that is about to start.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

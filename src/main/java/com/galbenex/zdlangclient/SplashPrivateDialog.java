@@ -102,7 +102,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
             if (onBtnClickListener == null) {
                 return;
             }
-            onBtnClickListener.onExitClick();
+            onBtnClickListener.onLookClick();
         }
     }
 

@@ -275,7 +275,7 @@ public class SelectedViewForVertical extends LinearLayout {
                 }
             });
 
-            recycleView.addItemDecoration(new GridItemDecoration(context, itemSpace, cloumNum));
+            recycleView.addItemDecoration(new GridItemDecoration(context, cloumNum, itemSpace));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             recycleView.setLayoutParams(layoutParams);
 

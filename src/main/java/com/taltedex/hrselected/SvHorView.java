@@ -390,7 +390,9 @@ public class SvHorView extends LinearLayout {
                     for (int i = index + 1; i < svWights.length; i++) {
                         clearClickMap(i);
                         SvHorAdapter svHorAdapter = svHorAdapters.get(i);
-                        BaseSelectBean baseSelectBean = svHorAdapters.get(p).getData().get(currentPosition);
+                        // The next column follows the tapped row; the columns after it follow
+                        // their column's first row.
+                        BaseSelectBean baseSelectBean = svHorAdapters.get(p).getData().get(p == index ? currentPosition : 0);
                         // The base id skip is applied only when there are exactly two columns and
                         // the last one is being filled.
                         if (svWights.length == 2 && i == (svWights.length - 1)) {

@@ -208,7 +208,7 @@ public abstract class DBaseActivity extends DBaseSwiperBackActivity implements V
             new DDialog(this).setTitle("重新登录").setCenter("登录已过期，请重新登录").setDDCancelTouch(false).setKeyBack(false).setLeftBtn("确定", R.color.cff4400).setOnLeftClickListener(new DDialog.OnLeftClickListener() {
                 @Override
                 public void onClick(DDialog dialog) {
-                    ArouterUtils.startActivity(DBaseActivity.this, ArouterPath.LOGIN_ACTIVITY, Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    ArouterUtils.startActivity(DBaseActivity.this, ArouterPath.LOGIN_ACTIVITY, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // The token is cleared only when the user presses the button, after the login
                     // screen has been started.
                     LoginInfo.setLoginToken("");

@@ -108,7 +108,7 @@ public abstract class DBaseFragment extends BaseFragment implements View.OnClick
             new DDialog(getActivity()).setTitle("重新登录").setCenter("您未登录，请重新登录").setDDCancelTouch(false).setKeyBack(false).setLeftBtn("确定", R.color.cff4400).setOnLeftClickListener(new DDialog.OnLeftClickListener() {
                 @Override
                 public void onClick(DDialog dialog) {
-                    ArouterUtils.startActivity(getActivity(), ArouterPath.LOGIN_ACTIVITY,Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    ArouterUtils.startActivity(getActivity(), ArouterPath.LOGIN_ACTIVITY,Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     LoginInfo.setLoginToken("");
                     dialog.dismiss();
                 }

@@ -31,10 +31,10 @@ public class DBaseSwiperBackActivity extends BaseActivity implements
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         // mHelper is still null during super.onCreate, so lookups made then cannot fall back to
         // the swipe layout.
-        View v = super.findViewById(id);
+        T v = super.findViewById(id);
         if (v == null && mHelper != null)
             return mHelper.findViewById(id);
         return v;

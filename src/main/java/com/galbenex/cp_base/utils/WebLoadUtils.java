@@ -31,7 +31,6 @@ public class WebLoadUtils {
         mWebSettings.setDatabaseEnabled(true);
         // 开启 DOM storage API 功能
         mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setAppCacheEnabled(true);
         //设置文本大小
         mWebSettings.setTextSize(WebSettings.TextSize.NORMAL);
         //设置UTF-8编码格式

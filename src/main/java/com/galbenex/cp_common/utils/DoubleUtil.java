@@ -117,7 +117,7 @@ public class DoubleUtil implements Serializable {
         double temp=number;
         String money = String.valueOf(temp);
         // 截取长度不超过字符串本身长度
-        money = money.substring(0, Math.min(String.valueOf(temp).indexOf(".") + (2 + decimals), money.length()));
+        money = money.substring(0, Math.min(String.valueOf(temp).indexOf(".") + (1 + decimals), money.length()));
         return money;
     }
 

@@ -21,11 +21,13 @@ import com.galbenex.zdl_finance.adapter.ShopListRightAdapter;
 import com.galbenex.zdl_finance.bean.ShopBean;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shop detail screen. The header shows the passed-in shop, the left list shows its categories, and
  * the right list shows the products of the selected category.
  */
+@Route(path = "/finance/ShopDetailActivity")
 public class ShopDetailActivity extends DBaseActivity implements ShopListLeftAdapter.OnItemClickListener {
 
     private ImageView bg_shop;

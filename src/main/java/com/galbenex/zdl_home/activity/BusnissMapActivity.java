@@ -238,7 +238,7 @@ public class BusnissMapActivity extends DBaseActivity {
                 brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
                 tv_service_provider.setCompoundDrawables(null, null, brandDraw, null);
             } else {
-                brandFlag = 0;
+                serviceFlag = 0;
                 brandDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
                 brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
                 tv_service_provider.setCompoundDrawables(null, null, brandDraw, null);
@@ -429,8 +429,8 @@ public class BusnissMapActivity extends DBaseActivity {
     }
 
     /**
-     * Adds one cluster item per row of the adapter's data. Nothing here clears items added by
-     * earlier calls.
+     * Replaces the cluster items with one item per row of the adapter's data, so each item's index
+     * points into the current list.
      */
     public void addMarkers(MapShopAdapter adapter) {
         List<MyItem> items = new ArrayList<>();
@@ -443,6 +443,7 @@ public class BusnissMapActivity extends DBaseActivity {
             MyItem item = new MyItem(latLng, i);
             items.add(item);
         }
+        mClusterManager.clearItems();
         mClusterManager.addItems(items);
     }
 
@@ -479,6 +480,9 @@ public class BusnissMapActivity extends DBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
     }

@@ -40,10 +40,12 @@ import com.telmerio.popupwindowcompat.lib.PopupWindowCompat;
 
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /*
  *加盟开店品牌页面
  * */
+@Route(path = "/home/HomeOpenShopActivity")
 public class KingOpenShopActivity extends DBaseActivity implements View.OnClickListener, KingBrandAdapter.OnItemClickListener, XRecyclerView.LoadingListener {
 
     /**

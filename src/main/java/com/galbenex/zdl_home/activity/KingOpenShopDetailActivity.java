@@ -36,10 +36,12 @@ import com.galbenex.zdl_home.bean.ServiceListRightBean;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 加盟开店详情
  */
+@Route(path = "/home/KingOpenShopDetailActivity")
 public class KingOpenShopDetailActivity extends DBaseActivity implements View.OnClickListener, ServiceListRightAdapter.OnItemClickListener {
 
     /**
@@ -270,7 +272,7 @@ public class KingOpenShopDetailActivity extends DBaseActivity implements View.On
                     tv_brand_detail_vest.setText(StringUtils.spannFont(KingOpenShopDetailActivity.this, "投资费用：", kingBrandListBean.getWhole_less_amount()+"-"+kingBrandListBean.getWhole_many_amount(), "元", 12, 12, 12, R.color.c333333, R.color.cff4400, R.color.cff4400));
                     tv_brand_detail_vest.setVisibility(View.GONE);
                     tv_brand_detail_desc.setText(kingBrandListBean.getIntroduce());
-                    wb_detail_desc.loadData(kingBrandListBean.getReal_business_scene(), "text/html;charset=UTF-8", null);
+                    wb_detail_desc.loadDataWithBaseURL(null, kingBrandListBean.getReal_business_scene(), "text/html", "UTF-8", null);
                     //添加关注标记
                     if (kingBrandListBean.getFollow_num() == 1){
                         followFlag = 1;

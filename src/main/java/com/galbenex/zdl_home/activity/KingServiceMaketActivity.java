@@ -26,10 +26,12 @@ import com.galbenex.zdl_home.bean.ServiceListRightBean;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 服务市场
  */
+@Route(path = "/home/KingServiceMaketActivity")
 public class KingServiceMaketActivity extends DBaseActivity implements ServiceListLeftAdapter.OnItemClickListener, ServiceListRightAdapter.OnItemClickListener {
 
     /**

@@ -27,11 +27,13 @@ import com.galbenex.zdl_home.bean.CategoryBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Brand onboarding form. Start-up fetches the category list and the province/city tree. Submitting
  * needs a picked category, the filled fields, a valid mobile number and an SMS code.
  */
+@Route(path = "/home/KingZdlBrandInActivity")
 public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClickListener {
     private TextView tv_brand_categry;
     private EditText et_brand_name;
@@ -102,7 +104,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
             // before that does nothing.
             if (null == categoryBean || categoryBean.size() == 0)
                 return;
-            List<String> marList = new ArrayList<>();
+            ArrayList<String> marList = new ArrayList<>();
             for (int i = 0; i < categoryBean.size(); i++) {
                 marList.add(categoryBean.get(i).getName());
             }

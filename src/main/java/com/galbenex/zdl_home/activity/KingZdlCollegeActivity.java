@@ -25,10 +25,12 @@ import com.galbenex.zdl_home.bean.KingCollegeListBean;
 
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 掌店学堂
  */
+@Route(path = "/home/KingZdlCollegeActivity")
 public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClickListener, KingCollegeAdapter.OnItemClickListener, XRecyclerView.LoadingListener {
     /**
      * News list with pull-to-refresh and paged load-more.

@@ -16,10 +16,12 @@ import com.galbenex.zdl_home.R;
 import com.galbenex.zdl_home.bean.KingCollegeListBean;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 掌店学堂详情页
  */
+@Route(path = "/home/KingZdlCollegeDetailActivity")
 public class KingZdlCollegeDetailActivity extends DBaseActivity  {
     private WebView webView;
     /**
@@ -70,7 +72,7 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
             DLog.i(getClass(), "====咨询详情=====" + btBean.getData());
             KingCollegeListBean kingCollegeListBean = JSON.parseObject(btBean.getData(), KingCollegeListBean.class);
             // The page body comes from the detail response's content, loaded as UTF-8 HTML.
-            webView.loadData(kingCollegeListBean.getContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, kingCollegeListBean.getContent(), "text/html", "UTF-8", null);
         }
     }
 

@@ -209,12 +209,12 @@ public class KingZdlOpenShopActivity extends DBaseActivity {
         mPortraitDialog = new EditUserPortraitDialog(this, "百度地图", "高德地图", new EditUserPortraitDialog.TakePhotoDialogListener() {
             @Override
             public void onAlbumOrGallerySelect(View v) {
-                OpenMapAppUtils.openBaiduMap(KingZdlOpenShopActivity.this,116.404,39.928,"示例省示例市示例区示例路1号示例门店");
+                OpenMapAppUtils.openBaiduMap(KingZdlOpenShopActivity.this,39.928,116.404,"示例省示例市示例区示例路1号示例门店");
             }
 
             @Override
             public void onCameraTake(View v) {
-                OpenMapAppUtils.openGaoDeMap(KingZdlOpenShopActivity.this,116.404,39.928,"示例省示例市示例区示例路1号示例门店");
+                OpenMapAppUtils.openGaoDeMap(KingZdlOpenShopActivity.this,39.928,116.404,"示例省示例市示例区示例路1号示例门店");
             }
 
             @Override

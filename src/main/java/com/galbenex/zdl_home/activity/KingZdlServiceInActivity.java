@@ -25,10 +25,12 @@ import com.galbenex.zdl_home.bean.CategoryBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Describe: 服务商入驻
  */
+@Route(path = "/home/KingZdlServiceInActivity")
 public class KingZdlServiceInActivity extends DBaseActivity implements View.OnClickListener {
 
     private TextView tv_service_categry,tv_get_vcode,tv_submit_service_in;
@@ -86,7 +88,7 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
             // The picker opens only after the first-level list has loaded and is non-empty; before
             // the response categoryBean is null.
             if (categoryBean == null || categoryBean.size() == 0) return;
-            final List<String> marList = new ArrayList<>();
+            final ArrayList<String> marList = new ArrayList<>();
             for (int i=0;i<categoryBean.size();i++){
                 marList.add(categoryBean.get(i).getName());
             }
@@ -147,15 +149,12 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // flags is one field shared by every tag, so each tap flips it: 0
-                        // highlights the tapped tag and sets 1, 1 restores the plain style and
-                        // sets 0.
-                        if (flags==0){
-                            flags=1;
+                        // Each tag keeps its own selected state, so a tap toggles the tapped tag alone.
+                        textView.setSelected(!textView.isSelected());
+                        if (textView.isSelected()){
                             textView.setBackgroundResource(R.drawable.shape_bg_cff4400_radius10);
                             textView.setTextColor(getResources().getColor(R.color.cffffff));
-                        }else if (flags==1){
-                            flags=0;
+                        }else {
                             textView.setBackgroundResource(R.drawable.shape_solid_ffffff_stroke_666666_radius_10dp);
                             textView.setTextColor(getResources().getColor(R.color.c666666));
                         }
@@ -238,9 +237,15 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
         HashMap<String, Object> map = new HashMap<>();
         map.put("store_name",service_name);
         map.put("type_id",categoryId);
-        // sub_type_id is the id of the first second-level entry, sent as a string while type_id
-        // goes as an int.
-        map.put("sub_type_id",String.valueOf(categoryBeanList.get(0).getId()));
+        // sub_type_id holds the ids of the selected second-level tags, comma-separated, sent as a
+        // string while type_id goes as an int.
+        StringBuilder subTypeIds = new StringBuilder();
+        for (int i = 0; i < wl_category_tag.getChildCount(); i++) {
+            if (wl_category_tag.getChildAt(i).findViewById(R.id.tvTag).isSelected()) {
+                subTypeIds.append(subTypeIds.length() > 0 ? "," : "").append(categoryBeanList.get(i).getId());
+            }
+        }
+        map.put("sub_type_id",subTypeIds.toString());
         map.put("store_introduce",service_introdution);
         map.put("corporate_name",company_name);
         map.put("mobile",mobile);
@@ -269,7 +274,6 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
         }
     }
 
-    private int flags=0;
 
     /**
      * 获取验证码的倒计时

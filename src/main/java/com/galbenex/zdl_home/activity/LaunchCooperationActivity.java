@@ -28,11 +28,13 @@ import com.galbenex.zdl_home.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  *
  * 发起合作
  */
+@Route(path = "/home/LaunchCooperationActivity")
 public class LaunchCooperationActivity extends DBaseActivity {
 
     /**
@@ -135,7 +137,7 @@ public class LaunchCooperationActivity extends DBaseActivity {
                 }
             }, 1949, 1, 1, Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]),
                     true, true, true, false, false, false, false,
-                    1, startDate, 0l, 0l, false);
+                    1, startDate, 0, 0, false);
         }else if(view.getId() == R.id.tv_get_vcode){
             getVcode();
         }else if(view.getId() == R.id.tv_submit) {

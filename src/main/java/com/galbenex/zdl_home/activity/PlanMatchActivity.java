@@ -10,10 +10,12 @@ import com.galbenex.cp_common.aroute.ArouterPath;
 import com.galbenex.cp_common.aroute.ArouterUtils;
 import com.galbenex.cp_network.ResultBean;
 import com.galbenex.zdl_home.R;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * This class leaves initTitle empty and uses the layout's own iv_back for navigation.
  */
+@Route(path = "/home/PlanMatchActivity")
 public class PlanMatchActivity extends DBaseActivity implements View.OnClickListener{
 
     private ImageView iv_back;

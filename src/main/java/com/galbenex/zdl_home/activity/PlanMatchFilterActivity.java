@@ -26,11 +26,13 @@ import com.galbenex.zdl_home.bean.LabelBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Screen where the user picks labels from a four-column grid, sees the picks as up to three chips,
  * and requests matching plans for the picked label ids.
  */
+@Route(path = "/home/PlanMatchFilterActivity")
 public class PlanMatchFilterActivity extends DBaseActivity implements View.OnClickListener{
     private RecyclerView rv_category;
     private PlanMatchFilterAdapter filterUpAdapter;
@@ -177,7 +179,8 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
     public void onClick(View v) {
         super.onClick(v);
         // Tapping a chip clears the select flag of every grid item whose name equals the chip
-        // text, so labels sharing a name are all cleared. Each match is redrawn on its own.
+        // text, so labels sharing a name are all cleared. Each match is redrawn on its own, and
+        // the label leaves the picked list that is sent.
         if(v.getId()==R.id.tv_select_one){
             String name=tv_select_one.getText().toString();
             List<LabelBean> orderZhuan = filterUpAdapter.getData();
@@ -188,6 +191,7 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
                    filterUpAdapter.notifyItemChanged(i);
                 }
             }
+            removeSelectedLabel(name);
             tv_select_one.setVisibility(View.GONE);
         }else if(v.getId()==R.id.tv_select_two){
             String name=tv_select_two.getText().toString();
@@ -199,6 +203,7 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
                     filterUpAdapter.notifyItemChanged(i);
                 }
             }
+            removeSelectedLabel(name);
             tv_select_two.setVisibility(View.GONE);
         }else if(v.getId()==R.id.tv_select_three){
             String name=tv_select_three.getText().toString();
@@ -210,6 +215,7 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
                     filterUpAdapter.notifyItemChanged(i);
                 }
             }
+            removeSelectedLabel(name);
             tv_select_three.setVisibility(View.GONE);
         }else if(v.getId()==R.id.tv_start_match){
             // This guard also keeps substring(1) from running on an empty builder, which would
@@ -229,6 +235,14 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
         }
     }
 
+
+    private void removeSelectedLabel(String name) {
+        for (int i = labelDownBean.size() - 1; i >= 0; i--) {
+            if (name.equals(labelDownBean.get(i).getLabel_name())) {
+                labelDownBean.remove(i);
+            }
+        }
+    }
 
     /**
      * The adapter is set up before the label request is sent, so the response always finds it in

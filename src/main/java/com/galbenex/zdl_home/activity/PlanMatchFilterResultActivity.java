@@ -30,10 +30,12 @@ import com.galbenex.zdl_home.bean.BrandMatchBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 方案的筛选结果
  */
+@Route(path = "/home/PlanMatchFilterResultActivity")
 public class PlanMatchFilterResultActivity extends DBaseActivity implements View.OnClickListener,
         BrandMatchAdapter.OnItemClickListener {
 

@@ -20,7 +20,7 @@ import com.galbenex.cp_base.dbase.DTitle;
 import com.galbenex.cp_common.glide.ImageManger;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.net.DHttpUtils;
-import com.galbenex.cp_common.sp.RoleInfo;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.view.VerticalSpaceTopItemDecoration;
 import com.galbenex.cp_common.view.WarpLinearLayout;
 import com.galbenex.cp_common.view.imageview.CircleImageView;
@@ -37,11 +37,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows one service provider's details, goods banner, company info and trailer images, and lets
  * the user toggle following it. The provider id arrives in the intent's "bundle" extra.
  */
+@Route(path = "/home/ServiceHomePageActivity")
 public class ServiceHomePageActivity extends DBaseActivity implements View.OnClickListener {
 
     private int providerId;
@@ -317,7 +319,7 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
     private void postServiceListInfoAddFollow() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("brand_id", providerId);
-        map.put("user_id", RoleInfo.getRoleInfo().getID());
+        map.put("user_id", LoginInfo.getLoginUserid());
         DHttpUtils.getInstance().post(this, new ReqBean().setUrl(UrlConstant.ZDL_SERVICE_LIST_INFO_ADD_FOLLOW).setTag(this.getClass().getSimpleName()).setMap(map));
     }
 

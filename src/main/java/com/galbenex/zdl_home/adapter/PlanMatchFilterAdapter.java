@@ -53,7 +53,9 @@ public class PlanMatchFilterAdapter extends RecyclerView.Adapter<PlanMatchFilter
             final LabelBean bean = data.get(position);
             holder.tv_category.setText(bean.getLabel_name());
             // The checkbox follows the bean's flag, so the flag in data is what carries the state
-            // across rebinds.
+            // across rebinds. A recycled holder still carries the previous row's listener, so it
+            // is cleared before the state is set.
+            holder.tv_category.setOnCheckedChangeListener(null);
             holder.tv_category.setChecked(data.get(position).isSelect());
             holder.tv_category.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -24,11 +24,13 @@ import com.galbenex.zdl_mine.R;
 import com.galbenex.zdl_mine.adapter.IncomeJoinAdapter;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Wallet screen. It shows the total assets, an embedded web page, and period tabs with a fixed
  * rate tip. A list of brand cooperations opens MineAssetActivity for the tapped entry.
  */
+@Route(path = "/mine/MineAssetIncomeActivity")
 public class MineAssetIncomeActivity extends DBaseActivity implements View.OnClickListener, IncomeJoinAdapter.OnItemClickListener{
 
     private TextView tv_total_asset;

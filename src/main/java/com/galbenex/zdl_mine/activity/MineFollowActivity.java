@@ -26,10 +26,12 @@ import com.galbenex.zdl_mine.bean.FollowBean;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 我的足迹
  */
+@Route(path = "/mine/MineFollowActivity")
 public class MineFollowActivity extends DBaseActivity implements View.OnClickListener, MineFollowAdapter.OnItemClickListener, XRecyclerView.LoadingListener {
 
 

@@ -405,7 +405,12 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, final IOException e) {
                 DLog.i(getClass(), "============shibai==============");
-                new DToast(MineSettingActivity.this, "上传失败").show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new DToast(MineSettingActivity.this, "上传失败").show();
+                    }
+                });
             }
 
             @Override
@@ -475,7 +480,7 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 // The clear-task flag empties the back stack, so back cannot return to logged-in
                 // screens. The token is cleared after the login screen is started.
-                ArouterUtils.startActivity(MineSettingActivity.this, ArouterPath.LOGIN_ACTIVITY, Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ArouterUtils.startActivity(MineSettingActivity.this, ArouterPath.LOGIN_ACTIVITY, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 LoginInfo.setLoginToken("");
                 dialog.dismiss();
                 finish();
@@ -551,7 +556,7 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
                 // Account removal here only clears the local token and opens login. No request is
                 // sent from this handler.
                 showToast("注销成功");
-                ArouterUtils.startActivity(MineSettingActivity.this, ArouterPath.LOGIN_ACTIVITY, Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ArouterUtils.startActivity(MineSettingActivity.this, ArouterPath.LOGIN_ACTIVITY, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 LoginInfo.setLoginToken("");
                 finish();
                 popupWindow.dismiss();

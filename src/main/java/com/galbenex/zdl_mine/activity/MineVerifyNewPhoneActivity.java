@@ -101,7 +101,7 @@ public class MineVerifyNewPhoneActivity extends DBaseActivity implements View.On
                 showToast("验证成功");
                 // The mobile is saved from the field as it reads when the reply arrives.
                 LoginInfo.setLoginUserMobile(et_new_phone.getText().toString());
-                startActivity(new Intent(MineVerifyNewPhoneActivity.this,MineVerifyNewPhoneActivity.class));
+                startActivity(new Intent(MineVerifyNewPhoneActivity.this,MineVerifySuccessPhoneActivity.class));
                 // Stops the countdown so its ticks no longer touch this screen after success.
                 cancelTimer();
             }

@@ -18,6 +18,7 @@ import com.galbenex.cp_common.aroute.ArouterUtils;
 import com.galbenex.cp_common.bean.HomeCostListBean;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.net.DHttpUtils;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.view.VerticalSpaceTopItemDecoration;
 import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
@@ -172,9 +173,7 @@ public class MineWalletActivity extends DBaseActivity implements View.OnClickLis
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", 3);
-        // user_id is fixed to 9 here. MineWalletWithdrawalActivity sends RoleInfo.getRoleId() for
-        // the same URL.
-        map.put("user_id", 9);
+        map.put("user_id", LoginInfo.getLoginUserid());
         DHttpUtils.getInstance().get(this,
                 new ReqBean().setUrl(UrlConstant.ZDL_MINE_WALLET_DRAWABLE)
                         .setMap(map)

@@ -20,10 +20,12 @@ import com.galbenex.zdl_mine.adapter.MineCostDetailListAdapter;
 
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Full cost list screen, opened from the wallet overview. It loads ZDL_HOME_PAY_LIST once on open.
  */
+@Route(path = "/mine/MineWalletCostActivity")
 public class MineWalletCostActivity extends DBaseActivity implements View.OnClickListener {
 
     private XRecyclerView rv_cost_detail_list;

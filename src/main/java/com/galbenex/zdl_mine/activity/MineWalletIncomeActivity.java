@@ -6,11 +6,13 @@ import com.galbenex.cp_base.dbase.DBaseActivity;
 import com.galbenex.cp_base.dbase.DTitle;
 import com.galbenex.cp_network.ResultBean;
 import com.galbenex.zdl_mine.R;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Income detail screen. It sets only the title and the layout, requests no data, and every HTTP
  * callback is empty.
  */
+@Route(path = "/mine/MineWalletIncomeActivity")
 public class MineWalletIncomeActivity extends DBaseActivity implements View.OnClickListener {
 
 

@@ -10,7 +10,7 @@ import com.galbenex.cp_base.dbase.DBaseActivity;
 import com.galbenex.cp_base.dbase.DTitle;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.net.DHttpUtils;
-import com.galbenex.cp_common.sp.RoleInfo;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.view.VerticalSpaceTopItemDecoration;
 import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
 import com.galbenex.cp_network.ReqBean;
@@ -21,11 +21,13 @@ import com.galbenex.zdl_mine.bean.WithDrawableBean;
 
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Full withdrawal record list, opened from the wallet overview. It requests
  * ZDL_MINE_WALLET_DRAWABLE for the current role id.
  */
+@Route(path = "/mine/MineWalletWithdrawalActivity")
 public class MineWalletWithdrawalActivity extends DBaseActivity implements View.OnClickListener {
 
     private XRecyclerView rv_withdrawal_detail_list;
@@ -97,9 +99,9 @@ public class MineWalletWithdrawalActivity extends DBaseActivity implements View.
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();
-        // type 3 matches the wallet overview request. Here user_id comes from RoleInfo.
+        // type 3 matches the wallet overview request.
         map.put("type", 3);
-        map.put("user_id", RoleInfo.getRoleId());
+        map.put("user_id", LoginInfo.getLoginUserid());
         DHttpUtils.getInstance().get(this,
                 new ReqBean().setUrl(UrlConstant.ZDL_MINE_WALLET_DRAWABLE)
                         .setMap(map)

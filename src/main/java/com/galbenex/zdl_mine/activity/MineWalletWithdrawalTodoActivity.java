@@ -12,6 +12,7 @@ import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_base.dbase.DBaseActivity;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.net.DHttpUtils;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.view.dialog.DDialog;
 import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
@@ -37,6 +38,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
 
     //修改银行卡视图
     private View fixBankCardView;
+    private BankCardInfoBean bankCardInfoBean;
 
 
     @Override
@@ -142,7 +144,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             DLog.i(getClass(), "========获取银行卡信息===" + resultBean.getData());
             // Expects data to be a JSON object matching BankCardInfoBean; bank_name and
             // card_number must be non-null, or toString throws.
-            BankCardInfoBean bankCardInfoBean = JSON.parseObject(resultBean.getData(), BankCardInfoBean.class);
+            bankCardInfoBean = JSON.parseObject(resultBean.getData(), BankCardInfoBean.class);
             String bank_name = bankCardInfoBean.getBank_name().toString();
             String card_number = bankCardInfoBean.getCard_number().toString();
 
@@ -176,12 +178,13 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);
-        map.put("money", 9000);
-        map.put("bank_name", "工商银行");
-        map.put("card_number", "6222200099999393123");
-        map.put("real_name", "未来");
-        map.put("id_number", "1304321900000002");
+        map.put("user_id", LoginInfo.getLoginUserid());
+        // The entered amount goes to the card that getBankCardInfo loaded.
+        map.put("money", et_withdrawal_values.getText().toString());
+        map.put("bank_name", bankCardInfoBean.getBank_name());
+        map.put("card_number", bankCardInfoBean.getCard_number());
+        map.put("real_name", bankCardInfoBean.getReal_name());
+        map.put("id_number", bankCardInfoBean.getId_number());
         map.put("type", 3);
         map.put("remarks", "这里是备注");
         DHttpUtils.getInstance().post(this, new ReqBean()
@@ -201,7 +204,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
         String real_name = et_real_name.getText().toString();
         String id_card = et_id_card.getText().toString();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);
+        map.put("user_id", LoginInfo.getLoginUserid());
         map.put("bank_name", bankcrad_name);
         map.put("card_number", bankcrad_num);
         map.put("real_name", real_name);
@@ -219,7 +222,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);
+        map.put("user_id", LoginInfo.getLoginUserid());
         map.put("bank_name", "工商银行");
         map.put("card_number", "6222200099999393123");
         map.put("real_name", "未来");
@@ -237,7 +240,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);
+        map.put("user_id", LoginInfo.getLoginUserid());
         // Unlike the other requests this one is a GET, with user_id as its only parameter.
         DHttpUtils.getInstance().get(this, new ReqBean()
                 .setUrl(UrlConstant.ZDL_MINE_GET_BANKCARD)

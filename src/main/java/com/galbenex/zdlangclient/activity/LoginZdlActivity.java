@@ -28,7 +28,9 @@ import com.galbenex.zdlangclient.R;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/zdl/LoginZdlActivity")
 public class LoginZdlActivity extends DBaseActivity implements View.OnClickListener {
     /**
      * 输入手机号码的布局

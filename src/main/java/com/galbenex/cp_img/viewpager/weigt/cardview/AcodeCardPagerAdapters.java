@@ -15,7 +15,7 @@ import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.utils.DimenUtils;
 import com.galbenex.cp_common.utils.ViewUtils;
 import com.galbenex.cp_img.R;
-import com.galbenex.cp_img.viewpager.listener.AcodeClickListener;
+import com.galbenex.cp_common.viewpager.AcodeClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,16 @@
+package com.galbenex.cp_common.transformer;
+
+import android.view.View;
+
+/**
+ * Pages flip around the horizontal axis in place; each page is hidden while it faces away.
+ */
+public class FlipVerticalTransformer extends BaseTransformer {
+
+    @Override
+    protected void onTransform(View page, float position) {
+        page.setTranslationX(-page.getWidth() * position);
+        page.setRotationX(-180f * position);
+        page.setAlpha(Math.abs(position) < 0.5f ? 1 : 0);
+    }
+}
