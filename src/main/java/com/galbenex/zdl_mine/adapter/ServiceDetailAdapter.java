@@ -30,13 +30,6 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
     private List<OrderBean.BrandCooperateOrder> data;
 
 
-    private ServiceProcessAdapter serviceProcessAdapter;
-    /**
-     * Step rows built during binding are appended here and then handed to the nested process
-     * adapter.
-     */
-    private List<OrderBrandCooperSubTypeStepBean> stepBeanLists = new ArrayList<>();
-
     public ServiceDetailAdapter(Context context) {
         this.context = context;
     }
@@ -106,6 +99,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             // The step string is parsed as a JSON array of step beans. The loop condition also
             // covers a null result.
             List<OrderBrandCooperSubTypeStepBean> list = JSON.parseArray(dataBean.getSub_service_type().getStep(), OrderBrandCooperSubTypeStepBean.class);
+            List<OrderBrandCooperSubTypeStepBean> stepBeanLists = new ArrayList<>();
             // Steps without a matching service order get empty images and time
             for (int i = 0; list != null && i < list.size(); i++) {
                 OrderBrandCooperSubTypeStepBean b = new OrderBrandCooperSubTypeStepBean();
@@ -124,8 +118,8 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             }
 
             // A notify is needed because setDataList only swaps the reference.
-            serviceProcessAdapter.setDataList(stepBeanLists);
-            serviceProcessAdapter.notifyDataSetChanged();
+            holder.serviceProcessAdapter.setDataList(stepBeanLists);
+            holder.serviceProcessAdapter.notifyDataSetChanged();
         }
     }
 
@@ -139,11 +133,11 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
         private TextView tv_type_name, tv_service_type, tv_service_need, tv_service_plan;
 
         private RecyclerView rv_service_process;
-
+        private ServiceProcessAdapter serviceProcessAdapter;
 
         /**
          * Each holder gives its nested list a vertical layout with top spacing of 1. It then
-         * creates a process adapter and stores it in the adapter-level field used during binding.
+         * creates its own process adapter, which binding fills with that row's steps.
          */
         public ServiceDetailHolder(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(context).inflate(R.layout.item_service_detail, parent, false));
