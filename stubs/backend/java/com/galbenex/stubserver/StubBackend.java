@@ -176,12 +176,6 @@ public class StubBackend {
         return p == null ? null : new LinkedHashMap<>(p);
     }
 
-    /** Signs a mobile in without a code (creating the user on first use) and returns a new token. */
-    public synchronized String signIn(String mobile) {
-        User u = byMobile(mobile);
-        return token(u == null ? newUser(mobile) : u);
-    }
-
     /** id, mobile, nickname, sex, avatar and account_money (the wallet balance) of a user; null if none. */
     public synchronized Map<String, Object> user(String mobile) {
         User u = byMobile(mobile);
@@ -196,14 +190,6 @@ public class StubBackend {
     public synchronized boolean followsProvider(String mobile, int providerId) {
         User u = byMobile(mobile);
         return u != null && u.providerFollows.contains(providerId);
-    }
-
-    /** Brand ids of a user's footprints, newest first. */
-    public synchronized List<Integer> footprints(String mobile) {
-        User u = byMobile(mobile);
-        List<Integer> out = u == null ? new ArrayList<>() : new ArrayList<>(u.footprints);
-        Collections.reverse(out);
-        return out;
     }
 
     /** A user's withdrawals, newest first (money, status 1 failed / 2 pending / 3 done, bank fields). */
