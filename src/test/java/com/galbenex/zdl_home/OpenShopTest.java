@@ -142,9 +142,12 @@ public class OpenShopTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // A pull starts over at page 1 with the category kept.
-        pullDown(list);
-        idleUntil(() -> "1".equals(BACKEND.lastParams(BRAND_LIST).get("page")));
+        // A pull starts over at page 1 with the category kept (a pull made while the empty page's
+        // answer is still on its way is ignored, so it is repeated until one is taken).
+        idleUntil(() -> {
+            pullDown(list);
+            return "1".equals(BACKEND.lastParams(BRAND_LIST).get("page"));
+        });
         assertEquals("1", BACKEND.lastParams(BRAND_LIST).get("type_id"));
 
         list.getChildAt(1).findViewById(R.id.rl_brand).performClick();
