@@ -62,38 +62,9 @@ public class AssetPayTypeBean {
     }
 
     /**
-     * A take record.
+     * A take record, with the same fields as a turnover record.
      */
-    public static class TakeBean {
-
-        private int money;
-        private String desc;
-        private String createdAt;
-
-        public int getMoney() {
-            return money;
-        }
-
-        public void setMoney(int money) {
-            this.money = money;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
-        public String getCreatedAt() {
-            return createdAt;
-        }
-
-        public void setCreatedAt(String createdAt) {
-            this.createdAt = createdAt;
-        }
-
+    public static class TakeBean extends TurnoverBean {
     }
 
 }
