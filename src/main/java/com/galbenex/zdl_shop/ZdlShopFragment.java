@@ -199,12 +199,23 @@ public class ZdlShopFragment extends DBaseFragment implements XRecyclerView.Load
 
     @Override
     public void httpError(String url, ResultBean resultBean) {
-
+        // A failed right-list request ends the gesture that started it, so the next response is
+        // not taken for a refresh or load more.
+        if (url.equals(UrlConstant.ZDL_SERVICE_RIGHT_LIST)) {
+            if (isRefersh) {
+                isRefersh = false;
+                xrvConRight.refreshComplete();
+            } else if (isLoadmore) {
+                isLoadmore = false;
+                xrvConRight.loadMoreComplete();
+            }
+        }
     }
 
     @Override
     public void httpErrors(int code, String msg) {
-
+        // msg carries the request's URL.
+        httpError(msg, null);
     }
 
     @Override

@@ -106,7 +106,9 @@ public class SharedComponentsTest extends AppTestBase {
             }
         };
         WebLoadUtils.load(web.getContext(), web, html);
-        String loaded = shadowOf(web).getLastLoadData().data;
+        assertTrue("the injected scripts need JavaScript", web.getSettings().getJavaScriptEnabled());
+        // Loaded as it is: the width style's percent sign must not be read as URL encoding.
+        String loaded = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertEquals(html.replace("<img src", "<img style=max-width:100%;height:auto src"), loaded);
 
         shadowOf(web).getWebViewClient().onPageFinished(web, null);

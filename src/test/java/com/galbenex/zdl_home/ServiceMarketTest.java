@@ -84,6 +84,22 @@ public class ServiceMarketTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreEndsItsGestureSoACategoryTapReplacesTheRows() {
+        View tab = serviceTab(main());
+        RecyclerView left = tab.findViewById(R.id.xrvClazzLeft);
+        RecyclerView right = tab.findViewById(R.id.xrvConRight);
+        row(right, 0);
+
+        BACKEND.failNext("/api/v1/provider/provider_list");
+        right.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+        row(left, 1).findViewById(R.id.tvItemName).performClick();
+        idleUntil(() -> "智收银".equals(text(row(right, 1), R.id.tv_service_name)));
+        assertEquals("the rows of the tapped category alone", 2, right.getAdapter().getItemCount());
+    }
+
+    @Test
     public void serviceMarketReloadsOnALeftTapAndOpensTheTappedProvider() {
         MainJoinActivity main = main();
         ArouterUtils.startActivity(main, ArouterPath.ZDLCLIENT_HOME_SERVICE_MARKET_ACTIVITY, new Bundle());

@@ -102,6 +102,7 @@ public class StubBackend {
     private final Map<String, Object[]> accessKeys = new HashMap<>();
     private final Map<String, Map<String, Object>> lastParams = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private int nextUserId = 1001;
     private int nextId = 1;
 
@@ -218,6 +219,11 @@ public class StubBackend {
         return copies(records.getOrDefault(path, Collections.<Map<String, Object>>emptyList()));
     }
 
+    /** The next request to a path such as "/api/v1/provider/provider_list" is answered with code 500. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -236,6 +242,9 @@ public class StubBackend {
             Object data;
             synchronized (this) {
                 lastParams.put(path, p);
+                if (failing.remove(path)) {
+                    throw new Bad(500, "服务暂时不可用");
+                }
                 data = route(path, p, ex.getRequestHeaders().get("Authorization"), files);
             }
             answer = m("code", 200, "msg", "ok", "data", data);

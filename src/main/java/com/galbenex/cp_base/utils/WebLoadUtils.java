@@ -37,6 +37,8 @@ public class WebLoadUtils {
         mWebSettings.setDefaultTextEncodingName("UTF-8");
         //设置字体布局显示
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        //开启JavaScript,下面注入的图片点击脚本要靠它运行
+        mWebSettings.setJavaScriptEnabled(true);
 
         //设置WevChromeClient,主要处理与JavaScript处理相关的事件
         mWebView.setWebChromeClient(new WebChromeClient());
@@ -72,7 +74,7 @@ public class WebLoadUtils {
             mWebView.addJavascriptInterface(new JavascriptInterface(context, imgPaths), "imagelistner");//添加js监听 这样html就能调用客户端
 
             //将html应用到webView中
-            mWebView.loadData(content, "text/html;charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, content, "text/html;charset=UTF-8", "UTF-8", null);
         }else {
             // Null or empty content loads a blank page, clearing whatever was shown before.
             mWebView.loadData("", "text/html;charset=UTF-8", null);
