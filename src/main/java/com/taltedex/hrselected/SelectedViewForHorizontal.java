@@ -65,9 +65,9 @@ public class SelectedViewForHorizontal extends LinearLayout {
     }
 
     /**
-     * Order matters here. Orientation is set before setData because columns are only built in
-     * HORIZONTAL. setData runs last because it reads the weights, colors, indexes and decoration
-     * set above.
+     * Order matters here. Orientation is set before setData because the separators are sized by
+     * it. setData runs last because it reads the weights, colors, indexes and decoration set
+     * above.
      */
     public SelectedViewForHorizontal setConfigForHorizontal(ConfigForHorizontal configForHorizontal) {
         setWeight(configForHorizontal.setWeigt());
@@ -197,48 +197,44 @@ public class SelectedViewForHorizontal extends LinearLayout {
 
 
     /**
-     * Needs HORIZONTAL orientation; any other returns null. wights, and bgres when set, are read
-     * at index i, so they need at least one entry per column.
+     * Built in either orientation. wights, and bgres when set, are read at index i, so they need
+     * at least one entry per column.
      */
     private RecyclerView initRecyleView(int i) {
         RecyclerView recycleView = new RecyclerView(context);
-        if (getOrientation() == LinearLayout.HORIZONTAL) {
-            recycleView.setLayoutManager(new LinearLayoutManager(context));
-            LinearLayout.LayoutParams layoutParams;
-            if (wights.length == 1) {
-                //如果了搜索条件大于一个则分别占不同的比例，否则应该是自适应高度
-                layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            } else {
-                //分别占的高度是都可以完全显示在屏幕上
-                layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            }
-            layoutParams.weight = wights[i];
-            recycleView.setLayoutParams(layoutParams);
-
-            // A custom decoration is added as the same instance to every column. Without one, each
-            // column gets the default divider drawable.
-            if (itemDecoration == null){
-                DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-                decoration.setDrawable(context.getResources().getDrawable(R.drawable.shape_bg_cf8f9fa_height_2));
-                recycleView.addItemDecoration(decoration);
-            }else{
-                recycleView.addItemDecoration(itemDecoration);
-            }
-
-            // With no colors given, the first column is gray and the rest are white.
-            if (bgres == null) {
-                if (i > 0) {
-                    recycleView.setBackgroundColor(context.getResources().getColor(R.color.cffffff));
-                } else {
-                    recycleView.setBackgroundColor(context.getResources().getColor(R.color.cf8f9fa));
-                }
-            } else {
-                recycleView.setBackgroundColor(context.getResources().getColor(bgres[i]));
-            }
-            return recycleView;
+        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        LinearLayout.LayoutParams layoutParams;
+        if (wights.length == 1) {
+            //如果了搜索条件大于一个则分别占不同的比例，否则应该是自适应高度
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            return null;
+            //分别占的高度是都可以完全显示在屏幕上
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        layoutParams.weight = wights[i];
+        recycleView.setLayoutParams(layoutParams);
+
+        // A custom decoration is added as the same instance to every column. Without one, each
+        // column gets the default divider drawable.
+        if (itemDecoration == null){
+            DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            decoration.setDrawable(context.getResources().getDrawable(R.drawable.shape_bg_cf8f9fa_height_2));
+            recycleView.addItemDecoration(decoration);
+        }else{
+            recycleView.addItemDecoration(itemDecoration);
+        }
+
+        // With no colors given, the first column is gray and the rest are white.
+        if (bgres == null) {
+            if (i > 0) {
+                recycleView.setBackgroundColor(context.getResources().getColor(R.color.cffffff));
+            } else {
+                recycleView.setBackgroundColor(context.getResources().getColor(R.color.cf8f9fa));
+            }
+        } else {
+            recycleView.setBackgroundColor(context.getResources().getColor(bgres[i]));
+        }
+        return recycleView;
     }
 
     /**
@@ -248,34 +244,32 @@ public class SelectedViewForHorizontal extends LinearLayout {
      * listener nothing happens.
      */
     public void getSelectedData() {
-        if (getOrientation() == LinearLayout.HORIZONTAL) {
-            ArrayList<BaseSelectedBean> list = new ArrayList<>();
-            for (int i = 0; i < selectedHorizontalAdapters.size(); i++) {
-                if (selectedHorizontalAdapters.get(i).getData() == null || selectedHorizontalAdapters.get(i).getData().size() == 0) {
-                    continue;
-                }
-                if (selectedHorizontalAdapters.get(i).getSelectIndex() == -1) {
-                    String selectedData = JSON.toJSONString(list);
-                    if (onSelectedJsonListener == null)
-                        return;
-                    onSelectedJsonListener.onSelected(selectedData);
-                    return;
-                }
-                BaseSelectBean baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(i).getData().get(selectedHorizontalAdapters.get(i).getSelectIndex());
-                BaseSelectedBean baseSelectedBean = new BaseSelectedBean();
-                baseSelectedBean.setCurrentColumn(i);
-                baseSelectedBean.setId(baseSelectBean.getBaseId());
-                baseSelectedBean.setName(baseSelectBean.getBaseName());
-                baseSelectedBean.setSelectIndex(selectedHorizontalAdapters.get(i).getSelectIndex());
-                list.add(baseSelectedBean);
+        ArrayList<BaseSelectedBean> list = new ArrayList<>();
+        for (int i = 0; i < selectedHorizontalAdapters.size(); i++) {
+            if (selectedHorizontalAdapters.get(i).getData() == null || selectedHorizontalAdapters.get(i).getData().size() == 0) {
+                continue;
             }
-
-
-            String selectedData = JSON.toJSONString(list);
-            if (onSelectedJsonListener == null)
+            if (selectedHorizontalAdapters.get(i).getSelectIndex() == -1) {
+                String selectedData = JSON.toJSONString(list);
+                if (onSelectedJsonListener == null)
+                    return;
+                onSelectedJsonListener.onSelected(selectedData);
                 return;
-            onSelectedJsonListener.onSelected(selectedData);
+            }
+            BaseSelectBean baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(i).getData().get(selectedHorizontalAdapters.get(i).getSelectIndex());
+            BaseSelectedBean baseSelectedBean = new BaseSelectedBean();
+            baseSelectedBean.setCurrentColumn(i);
+            baseSelectedBean.setId(baseSelectBean.getBaseId());
+            baseSelectedBean.setName(baseSelectBean.getBaseName());
+            baseSelectedBean.setSelectIndex(selectedHorizontalAdapters.get(i).getSelectIndex());
+            list.add(baseSelectedBean);
         }
+
+
+        String selectedData = JSON.toJSONString(list);
+        if (onSelectedJsonListener == null)
+            return;
+        onSelectedJsonListener.onSelected(selectedData);
     }
 
     /**
@@ -331,8 +325,11 @@ public class SelectedViewForHorizontal extends LinearLayout {
                         int i = index + 1;
                         BaseSelectBean baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(index).getData().get(position);
                         // The chain ends at the last column or at an item with no children, and
-                        // the result is reported there.
+                        // the result is reported there, without the columns right of it.
                         if (i >= selectedHorizontalAdapters.size() || baseSelectBean.getNextBeans() == null || baseSelectBean.getNextBeans().size() == 0) {
+                            for (int k = i; k < selectedHorizontalAdapters.size(); k++) {
+                                selectedHorizontalAdapters.get(k).clear();
+                            }
                             getSelectedData();
                             return;
                         }

@@ -265,31 +265,26 @@ public class SelectedViewForVertical extends LinearLayout {
     private RecyclerView createRecyleView(int i) {
         DebugUtils.start();
         RecyclerView recycleView = new RecyclerView(context);
-        if (getOrientation() == LinearLayout.VERTICAL) {
-            // The grid never scrolls vertically on its own; with WRAP_CONTENT height all its rows
-            // are laid out.
-            recycleView.setLayoutManager(new GridLayoutManager(context, cloumNum) {
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            });
-
-            recycleView.addItemDecoration(new GridItemDecoration(context, cloumNum, itemSpace));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            recycleView.setLayoutParams(layoutParams);
-
-            // Without colors every grid is white; otherwise bgres needs one entry per column.
-            if (bgres == null) {
-                recycleView.setBackgroundColor(context.getResources().getColor(R.color.cffffff));
-            } else {
-                recycleView.setBackgroundColor(context.getResources().getColor(bgres[i]));
+        // The grid never scrolls vertically on its own; with WRAP_CONTENT height all its rows
+        // are laid out.
+        recycleView.setLayoutManager(new GridLayoutManager(context, cloumNum) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
             }
-            return recycleView;
+        });
+
+        recycleView.addItemDecoration(new GridItemDecoration(context, cloumNum, itemSpace));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        recycleView.setLayoutParams(layoutParams);
+
+        // Without colors every grid is white; otherwise bgres needs one entry per column.
+        if (bgres == null) {
+            recycleView.setBackgroundColor(context.getResources().getColor(R.color.cffffff));
         } else {
-            DebugUtils.end();
-            return null;
+            recycleView.setBackgroundColor(context.getResources().getColor(bgres[i]));
         }
+        return recycleView;
     }
 
 

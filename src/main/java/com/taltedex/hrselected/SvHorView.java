@@ -345,17 +345,17 @@ public class SvHorView extends LinearLayout {
                 baseSelectBeans = data;
             } else {
                 if (svSelectIndex != null) {//二级默认选中
-                    // For the listed base ids, the second column is filled from one level deeper:
-                    // the children of the first child, or of the second child when the first has
-                    // base id -1. Any other id shows its direct children.
-                    if (baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1002
+                    // With two columns and one of the listed base ids, the second column is filled
+                    // from one level deeper: the children of the first child, or of the second
+                    // child when the first has base id -1. Any other case shows direct children.
+                    if (svWights.length == 2 && (baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1002
                             || baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1024
                             || baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1026
                             || baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1031
                             || baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1035
                             || baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1036
                             || baseSelectBeans.get(svSelectIndex[0][0]).getBaseId() == 1037
-                    ) {
+                    )) {
                         if (baseSelectBeans.get(svSelectIndex[i - 1][0]).getNextBeans().get(0).getBaseId() == -1) {
                             baseSelectBeans = baseSelectBeans.get(svSelectIndex[i - 1][0]).getNextBeans().get(1).getNextBeans();
                         } else {
@@ -391,8 +391,8 @@ public class SvHorView extends LinearLayout {
                         clearClickMap(i);
                         SvHorAdapter svHorAdapter = svHorAdapters.get(i);
                         // The next column follows the tapped row; the columns after it follow
-                        // their column's first row.
-                        BaseSelectBean baseSelectBean = svHorAdapters.get(p).getData().get(p == index ? currentPosition : 0);
+                        // their column's selected row, or its first row when none is selected.
+                        BaseSelectBean baseSelectBean = svHorAdapters.get(p).getData().get(p == index ? currentPosition : getSelectIndexs(p).isEmpty() ? 0 : getSelectIndexs(p).get(0));
                         // The base id skip is applied only when there are exactly two columns and
                         // the last one is being filled.
                         if (svWights.length == 2 && i == (svWights.length - 1)) {
@@ -418,8 +418,8 @@ public class SvHorView extends LinearLayout {
 
                         if (svSelectIndex != null) {
                             // Clicking the position that was selected by default restores the
-                            // default selections in the next column.
-                            if (svSelectIndex[index][0] == currentPosition) {
+                            // default selections in the next column, once.
+                            if (i == index + 1 && svSelectIndex[index][0] == currentPosition) {
                                 for (Integer position : svSelectIndex[index + 1]) {
                                     addClickMap(index + 1, position);
                                 }
@@ -470,7 +470,7 @@ public class SvHorView extends LinearLayout {
             onSelectedJsonListener.onSelected(JSON.toJSONString(clickIndexs));
         }
         if (onSelectedIndexListener != null) {
-            // An empty selectIndex means nothing has been recorded in any column yet.
+            // selectIndex has a row for every column, so it is empty only when there are none.
             if (selectIndex == null || selectIndex.length == 0) {
                 DLog.i(SvHorView.class, "选择器没有选到最后一级");
                 return;
@@ -759,14 +759,13 @@ public class SvHorView extends LinearLayout {
     }
 
     /**
-     * Keys are looked up as "zero", "one" and so on, up to the map's size, so rows come out in
-     * column order only while the stored keys run without a gap from "zero". A column that was
-     * cleared keeps its key with an empty list, and that gives an empty row.
+     * One row per column, in column order. A column with nothing selected, whether never clicked
+     * or cleared, gives an empty row.
      */
     private Integer[][] map2List() {
         ArrayList<Object> list = new ArrayList<>();
-        for (int i = 0; i < clickIndexs.size(); i++) {
-            list.add(clickIndexs.get(getKey(i)));
+        for (int i = 0; i < svWights.length; i++) {
+            list.add(getSelectIndexs(i));
         }
         return list2Array(list);
     }

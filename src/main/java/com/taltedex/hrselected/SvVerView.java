@@ -283,7 +283,7 @@ public class SvVerView extends ScrollView {
                 // svSelectIndex needs a row for every group.
                 for (Integer index : svSelectIndex[i]) {
                     if (index == null) {
-                        return;
+                        continue;
                     }
                     addClickMap(i, index);
                 }
@@ -394,10 +394,10 @@ public class SvVerView extends ScrollView {
 
     private Integer[][] map2List() {
         ArrayList list = new ArrayList();
-        // Row i is read through getKey(i), so row i holds group i's positions in click order. The
-        // row count equals the number of keys stored.
-        for (int i = 0; i < clickIndexs.size(); i++) {
-            list.add(clickIndexs.get(getKey(i)));
+        // Row i is read through getKey(i), so row i holds group i's positions in click order. There
+        // is a row for every group, empty while the group has no pick.
+        for (int i = 0; i < svGroupCount; i++) {
+            list.add(getSelectIndexs(i));
         }
         return list2Array(list);
     }

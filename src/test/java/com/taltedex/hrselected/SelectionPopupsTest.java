@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.galbenex.cp_common.utils.DimenUtils;
 import com.galbenex.zdlangclient.testing.AppTestBase;
 import com.taltedex.hrselected.bean.BaseSelectBean;
 import com.taltedex.hrselected.bean.BaseSelectedBean;
+import com.taltedex.hrselected.utils.ListItemDecoration;
 import com.taltedex.hrselected.view.PopSelectViewForHorizontal;
 import com.taltedex.hrselected.view.PopSelectViewForVertical;
 import com.taltedex.hrselected.view.PopSvHorView;
@@ -108,11 +110,20 @@ public class SelectionPopupsTest extends AppTestBase {
 
     /** Taps the list row showing name. */
     private static void tap(PopupWindow popup, String name) {
-        View row = find(popup.getContentView(), name);
+        tap(popup.getContentView(), name);
+    }
+
+    private static void tap(View root, String name) {
+        row(root, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row showing name. */
+    private static View row(View root, String name) {
+        View row = find(root, name);
         if (row == null) throw new AssertionError("no row " + name);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 
     private static View find(View v, String name) {
@@ -235,5 +246,154 @@ public class SelectionPopupsTest extends AppTestBase {
         assertEquals(2, groups.getJSONArray(0).getJSONObject(0).getIntValue("selectIndex"));
         assertEquals(0, groups.getJSONArray(1).getJSONObject(0).getIntValue("selectIndex"));
         assertEquals(2, groups.getJSONArray(1).getJSONObject(1).getIntValue("selectIndex"));
+    }
+
+    /** A popup of three single-choice columns, all filled at once. */
+    private static PopSvHorView threeColumns(View anchor) {
+        return new PopSvHorView(anchor.getContext())
+                .setSvWights(new int[]{1, 1, 1})
+                .setSvSelectNum(new int[]{1, 1, 1})
+                .setItemTextColor(new int[]{R.color.c333333, R.color.cff4400})
+                .setItemBgColor(new int[]{R.color.cffffff, R.color.cf8f9fa})
+                .setInitAll(true);
+    }
+
+    @Test
+    public void threeColumnPopupWithDefaultsShowsAndReportsTheDefaultChain() {
+        View anchor = anchor();
+        List<Integer[][]> picked = new ArrayList<>();
+        ArrayList<BaseSelectBean> data = regions();
+        data.add(new Opt(3, "上海", new Opt(31, "浦东", new Opt(311, "张江")),
+                new Opt(32, "上海市", new Opt(321, "黄浦"), new Opt(322, "静安"))));
+        PopSvHorView pop = threeColumns(anchor)
+                .setSvSelectIndex(new Integer[][]{{2}, {1}, {1}})
+                .setOnSelectedIndexListener(picked::add)
+                .setData(data)
+                .create();
+        pop.notifyShowData();
+        pop.show(anchor);
+        PopupWindow popup = shown();
+        SvHorView columns = popup.getContentView().findViewById(R.id.svHorView);
+        assertEquals(Arrays.asList("黄浦", "静安"), names(columns.getChildAt(4)));
+
+        tap(popup, "上海");
+        assertEquals("tapping the default again brings back its chain",
+                Arrays.asList("黄浦", "静安"), names(columns.getChildAt(4)));
+        tap(popup, "黄浦");
+        assertArrayEquals(new Integer[][]{{2}, {1}, {0}}, picked.get(0));
+    }
+
+    @Test
+    public void threeColumnPopupReportsALeafTappedBeforeTheColumnsLeftOfIt() {
+        View anchor = anchor();
+        List<Integer[][]> picked = new ArrayList<>();
+        PopSvHorView pop = threeColumns(anchor).setOnSelectedIndexListener(picked::add).setData(regions()).create();
+        pop.notifyShowData();
+        pop.show(anchor);
+
+        tap(shown(), "玄武");
+        assertArrayEquals(new Integer[][]{{}, {}, {0}}, picked.get(0));
+    }
+
+    @Test
+    public void threeColumnPopupClosesOnCancel() {
+        View anchor = anchor();
+        PopSvHorView pop = threeColumns(anchor).setData(regions()).create();
+        pop.notifyShowData();
+        pop.show(anchor);
+
+        shown().getContentView().findViewById(R.id.tvPopSvCancle).performClick();
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void groupedPopupSkipsAnEmptyPresetAndReportsEveryGroup() {
+        View anchor = anchor();
+        List<Integer[][]> picked = new ArrayList<>();
+        PopSvVerView pop = new PopSvVerView(anchor.getContext())
+                .setSvGroupCount(2)
+                .setSvCloumCount(3)
+                .setSvSelectCount(new int[]{1, 2})
+                .setSvSelectIndex(new Integer[][]{{null}, {1}})
+                .setItemTextColor(new int[]{R.color.c333333, R.color.cff4400})
+                .setOnSelectedIndexListener(picked::add);
+        pop.setData(filters());
+        pop.create().notifyShowData();
+        pop.show(anchor);
+
+        tap(shown(), "餐饮");
+        assertArrayEquals(new Integer[][]{{}, {1, 0}}, picked.get(0));
+    }
+
+    @Test
+    public void columnPopupPickedThroughAChildlessItemReturnsNoPickFromAnEarlierBranch() {
+        View anchor = anchor();
+        List<ArrayList<BaseSelectedBean>> done = new ArrayList<>();
+        PopSelectViewForHorizontal pop = new PopSelectViewForHorizontal(anchor.getContext());
+        pop.setWeights(new int[]{1, 1, 1});
+        pop.setSelectedIndexForHorizontal(new int[]{-1, -1, -1});
+        pop.setOnCompleteListener(done::add);
+        pop.setData(new ArrayList[]{list(new Opt(2, "浙江", new Opt(21, "杭州", new Opt(211, "西湖")), new Opt(22, "舟山"))),
+                new ArrayList<>(), new ArrayList<>()});
+        pop.show(anchor);
+        tap(shown(), "浙江");
+        tap(shown(), "杭州");
+        tap(shown(), "西湖");
+        pop.show(anchor);
+
+        tap(shown(), "舟山");
+        assertEquals(2, done.size());
+        assertEquals(2, done.get(1).size());
+        assertEquals("舟山", done.get(1).get(1).getName());
+    }
+
+    @Test
+    public void columnPopupStackedVerticallyReturnsTheChosenIndexes() {
+        View anchor = anchor();
+        List<ArrayList<BaseSelectedBean>> done = new ArrayList<>();
+        PopSelectViewForHorizontal pop = new PopSelectViewForHorizontal(anchor.getContext());
+        pop.setOrientation(LinearLayout.VERTICAL);
+        pop.setWeights(new int[]{1, 1});
+        pop.setSelectedIndexForHorizontal(new int[]{-1, -1});
+        pop.setOnCompleteListener(done::add);
+        pop.setData(new ArrayList[]{regions(), new ArrayList<>()});
+        pop.show(anchor);
+
+        tap(shown(), "浙江");
+        tap(shown(), "宁波");
+        assertEquals("宁波", done.get(0).get(1).getName());
+        assertEquals(1, done.get(0).get(1).getSelectIndex());
+    }
+
+    @Test
+    public void gridsLaidOutSideBySideReturnTheChosenIndexes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> chosen = new ArrayList<>();
+        SelectedViewForVertical grids = new SelectedViewForVertical(activity);
+        grids.setCloumNum(3);
+        grids.setSelectedNum(new int[]{1, 2});
+        grids.setOrientation(LinearLayout.HORIZONTAL);
+        grids.setOnSelectedJsonListener(chosen::add);
+        grids.setData(filters());
+        activity.setContentView(grids);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(grids, "1-5万");
+        assertEquals(2, JSON.parseArray(chosen.get(0)).getJSONArray(0).getJSONObject(0).getIntValue("selectIndex"));
+    }
+
+    @Test
+    public void listDecorationGivesItsRowTheSpecialSpace() {
+        View anchor = anchor();
+        PopSelectViewForHorizontal pop = new PopSelectViewForHorizontal(anchor.getContext());
+        pop.setWeights(new int[]{1});
+        pop.setSelectedIndexForHorizontal(new int[]{-1});
+        pop.setItemDecoration(new ListItemDecoration(anchor.getContext(), R.color.cf8f9fa, 2, 1, 20));
+        pop.setData(new ArrayList[]{filters()[1]});
+        pop.show(anchor);
+        View list = shown().getContentView();
+
+        assertEquals(2, row(list, "零售").getTop() - row(list, "餐饮").getBottom());
+        assertEquals(20, row(list, "教育").getTop() - row(list, "零售").getBottom());
     }
 }

@@ -34,10 +34,10 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (parent.getVerticalScrollbarPosition() == index){
-            outRect.bottom = spaceHight;
-        }else {
+        if (parent.getChildAdapterPosition(view) == index){
             outRect.bottom = spaceIndexHight;
+        }else {
+            outRect.bottom = spaceHight;
         }
     }
 
@@ -55,7 +55,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
             view = parent.getChildAt(i);
             top = view.getBottom();
             int showHeight;
-            if(i == index){
+            if(parent.getChildAdapterPosition(view) == index){
                 showHeight = spaceIndexHight;
             }else{
                 showHeight = spaceHight;

@@ -88,11 +88,7 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
         tvPopSvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel follows the same isDissmiss gate, so while outside touch is off, cancel
-                // does nothing.
-                if (!isDissmiss) {
-                    return;
-                }
+                // Cancel always closes, whether or not outside touch is on.
                 dismiss();
             }
         });
@@ -378,8 +374,8 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
      * 设置外界点击消失
      */
     public PopSvHorView setOutsideTouchable(boolean isDissmiss) {
-        // Both the window's own outside touch and the isDissmiss gate used by root and cancel taps
-        // are set from the same flag.
+        // Both the window's own outside touch and the isDissmiss gate used by root taps are set
+        // from the same flag.
         popupWindow.setOutsideTouchable(isDissmiss);
         this.isDissmiss = isDissmiss;
         return this;
