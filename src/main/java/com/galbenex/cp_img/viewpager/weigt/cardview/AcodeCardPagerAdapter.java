@@ -44,9 +44,9 @@ public class AcodeCardPagerAdapter extends PagerAdapter {
     public AcodeCardPagerAdapter(Context context, List<String> urls, ImageView.ScaleType scaleType, boolean isCircle) {
         this.context = context;
         this.urls = urls;
-        // Count starts at 5 whatever the list size is. urls must hold at least count entries, or
-        // the page falls back to the placeholder built in the catch branch.
-        this.count = 5;
+        // count is taken once here. setUrls does not change it, so call setCount when the list
+        // size changes.
+        this.count = urls.size();
         this.scaleType = scaleType;
         this.isCircle = isCircle;
     }
@@ -99,7 +99,7 @@ public class AcodeCardPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        ImageView view;
+        ImageView view = null;
         try {
             if (mViewCaches.isEmpty()) {
                 view = new ImageView(context);
@@ -132,9 +132,14 @@ public class AcodeCardPagerAdapter extends PagerAdapter {
                 }
             });
         } catch (Exception e) {
+            // The page shows the placeholder in place of a view that may already be in the
+            // container.
+            e.printStackTrace();
+            container.removeView(view);
             view = new ImageView(context);
             view.setScaleType(scaleType);
             view.setBackgroundResource(R.drawable.shape_solid_bababa_stroke_bababa_radius_2dp);
+            container.addView(view);
         }
 
         return view;

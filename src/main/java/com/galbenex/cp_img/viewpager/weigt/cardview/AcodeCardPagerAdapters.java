@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.galbenex.cp_common.bean.HomeBannerBean;
+import com.galbenex.cp_common.glide.ImageManger;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.utils.DimenUtils;
 import com.galbenex.cp_common.utils.ViewUtils;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Banner adapter for HomeBannerBean items. Every page inflates home_item_banner anew, and nothing
- * is cached or reused.
+ * Banner adapter for HomeBannerBean items. Every page inflates home_item_banner anew and shows its
+ * item's getImgurl1; destroyed pages are removed, and nothing is cached or reused.
  */
 public class AcodeCardPagerAdapters extends PagerAdapter {
 
@@ -102,6 +103,7 @@ public class AcodeCardPagerAdapters extends PagerAdapter {
             // click listener.
             int newPosition = position % count;
             container.addView(view);
+            ImageManger.getInstance().displayImageRound1(homeBannerBeans.get(newPosition).getImgurl1(), ivImg, 0, 6);
             // Needs an Activity context. Uses the same 343:120 ratio as the other adapters, so 984
             // px wide gives about 344 px high.
             float newWidth = ViewUtils.getWindowsWidth((Activity) context) - DimenUtils.dip2px(context, 32);//以宽适配 343*120
@@ -129,6 +131,6 @@ public class AcodeCardPagerAdapters extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 }

@@ -97,7 +97,7 @@ public class AcodeCardPagerLocalAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        ImageView view;
+        ImageView view = null;
         try {
             // With 4 images, page 9 shows imgRes[1]. A count of 0 throws here, and the placeholder
             // from the catch branch is returned.
@@ -130,9 +130,14 @@ public class AcodeCardPagerLocalAdapter extends PagerAdapter {
                 }
             });
         } catch (Exception e) {
+            // The page shows the placeholder in place of a view that may already be in the
+            // container.
+            e.printStackTrace();
+            container.removeView(view);
             view = new ImageView(context);
             view.setScaleType(scaleType);
             view.setBackgroundResource(R.drawable.shape_solid_bababa_stroke_bababa_radius_2dp);
+            container.addView(view);
         }
 
         return view;

@@ -236,7 +236,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
             if (i == firstPosition) {
                 pointItem.setImageDrawable(indicatorsPointsSelected);
                 if (titleTexts != null && titleTexts.size() > 0) {
-                    acode_tv_title.setText(titleTexts.get(i));
+                    acode_tv_title.setText(titleTexts.get(i % titleTexts.size()));
                 }
             } else {
                 pointItem.setImageDrawable(indicatorsPointsSelect);
@@ -312,6 +312,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         this.strUrls = strUrls;
         this.count = this.strUrls.size();
         acodePagerAdapter.setUrls(strUrls);
+        acodePagerAdapter.setCount(this.count);
         acodePagerAdapter.notifyDataSetChanged();
         if (indicatorsShow) {
             setIndicators();
@@ -416,6 +417,8 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
     public void onPageSelected(int i) {
         if (indicatorsShow) {
             setIndicatorsBg(i);
+        } else if (titleTexts != null && titleTexts.size() > 0) {
+            acode_tv_title.setText(titleTexts.get(i % titleTexts.size()));
         }
     }
 
@@ -488,6 +491,21 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes after a detach; before start() there is nothing to play.
+        if (vp_banner.getAdapter() != null) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAutoPlay();
+    }
+
     /**
      * 初始化
      */
@@ -495,6 +513,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         lastPostion = 0;
         if (titleTexts != null && titleTexts.size() != 0) {
             acode_tv_title.setVisibility(VISIBLE);
+            acode_tv_title.setText(titleTexts.get(firstPosition % titleTexts.size()));
         } else {
             acode_tv_title.setVisibility(GONE);
         }
