@@ -552,7 +552,7 @@ public class DHttpUtils {
                     .subscribeOn(Schedulers.io()));
         }
         // With merge, the first failure ends the merged stream and disposes the uploads still
-        // running. Success and failure are only logged.
+        // running. Success is only logged; a failure also goes to the observer.
         Observable.merge(list)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -564,6 +564,7 @@ public class DHttpUtils {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         DLog.i(DHttpUtils.class, "上传失败：" + throwable.getMessage());
+                        if (observer != null) observer.onError(throwable);
                     }
                 });
     }

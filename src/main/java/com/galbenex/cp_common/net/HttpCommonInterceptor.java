@@ -8,6 +8,7 @@ import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.sp.LoginInfo;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -84,7 +85,7 @@ public class HttpCommonInterceptor implements Interceptor {
                 }
                 finalUrl.append(par.getKey());
                 finalUrl.append("=");
-                finalUrl.append(par.getValue());
+                finalUrl.append(URLEncoder.encode(String.valueOf(par.getValue()), "UTF-8"));
                 temp++;
             }
             //整合请求Url地址
@@ -136,8 +137,7 @@ public class HttpCommonInterceptor implements Interceptor {
             dLog(newRequest, builder.toString());
         } else {
             // Other bodies are read as UTF-8 and must be empty or a JSON object. Common parameters
-            // overwrite keys with the same name. builder.post then sends the request as POST
-            // whatever its original method was.
+            // overwrite keys with the same name. The request keeps its original method.
             Request.Builder builder = request.newBuilder();
             String bodyOri = null;
             //设置带有BODY的请求
@@ -167,7 +167,7 @@ public class HttpCommonInterceptor implements Interceptor {
                     jsonObject.put(param.getKey(), param.getValue());
                 }
                 RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
-                builder.post(jsonBody);
+                builder.method(request.method(), jsonBody);
             }
 
             newRequest = builder.build();
