@@ -47,14 +47,14 @@ public class RoleInfo {
      * @return
      */
     public static String getRoleId() {
-        // The read type follows the "" default, so the value must have been stored as a String.
-        return (String) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_ID, "");
+        // Stored as an int, as updateRoleBean and getRoleInfo use it; a missing id gives "0".
+        return String.valueOf(SPUtil.get(ROLE_INFO_SP_NAME, ROLE_ID, 0));
     }
     /**
      * 设置角色ID
      */
     public static void setRoleId(String roleId) {
-        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_ID, roleId);
+        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_ID, Integer.valueOf(roleId));
     }
     /**
      * 获取角色名字
@@ -74,13 +74,13 @@ public class RoleInfo {
      * @return
      */
     public static String getRoleType() {
-        return (String) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_TYPE, "");
+        return String.valueOf(SPUtil.get(ROLE_INFO_SP_NAME, ROLE_TYPE, 0));
     }
     /**
      * 设置角色类型
      */
     public static void setRoleType(String roleType) {
-        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_TYPE, roleType);
+        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_TYPE, Integer.valueOf(roleType));
     }
 
     public static void setFirstInstall(boolean IsFirstInstall) {

@@ -20,13 +20,13 @@ public class NetWorkUtils {
         if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.M){
             NetworkInfo netwifiType = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo netmobileType = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if(netwifiType.isConnected() && netmobileType.isConnected()){
+            if(netwifiType.isConnected() && netmobileType!=null && netmobileType.isConnected()){
                 // 无线网络--wifi,优先级高于数据
                 netWorkType = NetWorkType.WIFI;
-            }else if(netwifiType.isConnected() && !netmobileType.isConnected()){
+            }else if(netwifiType.isConnected() && (netmobileType==null || !netmobileType.isConnected())){
                 // 无线网络--wifi
                 netWorkType = NetWorkType.WIFI;
-            }else if (!netwifiType.isConnected() && netmobileType.isConnected()){
+            }else if (!netwifiType.isConnected() && netmobileType!=null && netmobileType.isConnected()){
                 // 数据网络-GPRS
                 netWorkType = NetWorkType.MOBILE;
             }else{
@@ -45,14 +45,11 @@ public class NetWorkUtils {
             if(Msg.toString().indexOf("WIFI_is_true")!=-1){
                 ///两者都开情况下，会有WIFI_is_true，MOBILE_is_true
                netWorkType = NetWorkType.WIFI;
-            }
-            // This runs after the WIFI check, so MOBILE wins whenever both are connected.
-            if(Msg.toString().indexOf("MOBILE_is_true")!=-1) {
+            }else if(Msg.toString().indexOf("MOBILE_is_true")!=-1) {
                 netWorkType = NetWorkType.MOBILE;
             }
-            // NONE is set only when no network info is found. If networks exist but none is
-            // connected, the result stays null.
-            if(Msg.length()==0){
+            // NONE when no network info is found or none of the networks is connected.
+            if(Msg.toString().indexOf("_is_true")==-1){
                netWorkType = NetWorkType.NONE;
             }
         }
