@@ -73,11 +73,12 @@ public class AcodeCardPagerAdapters extends PagerAdapter {
     }
 
     /**
-     * Leaves page views in the container and keeps no cache. Each instantiateItem inflates a new
-     * view.
+     * Removes the page view from the container and keeps no cache. Each instantiateItem inflates a
+     * new view.
      */
     @Override
     public void destroyItem(ViewGroup container, final int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

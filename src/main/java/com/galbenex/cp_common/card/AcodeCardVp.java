@@ -78,7 +78,8 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
 
     /**
      * Moves one page forward and reposts itself every 5000 ms. Only removeCallbacks in
-     * startAutoPlay or stopAutoPlay ends the chain.
+     * startAutoPlay or stopAutoPlay ends the chain; stopAutoPlay also runs when the view is
+     * detached.
      */
     private final  Runnable task = new Runnable() {
         @Override
@@ -487,6 +488,12 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         handler.removeCallbacks(task);
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
 
     /**
      * 启动轮播

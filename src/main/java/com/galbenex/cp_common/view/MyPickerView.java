@@ -406,8 +406,10 @@ public class MyPickerView {
                         tv_now.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // In this variant 至今 only closes the picker; the listener is not
-                                // called.
+                                // The listener gets 至今 as literal text, as the TextView variant shows it.
+                                if (onSelectedItemListener != null) {
+                                    onSelectedItemListener.onSelectTime("至今");
+                                }
                                 pvCustomTime.dismiss();
                             }
                         });

@@ -188,7 +188,7 @@ public class TitleView extends LinearLayout {
             radioButton.setText(titleList.get(i));
             radioButton.setTextSize(normalTextSize);
             radioButton.setGravity(Gravity.CENTER);
-            radioButton.setTextColor(textColor);
+            if (textColor != null) radioButton.setTextColor(textColor);
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -265,7 +265,7 @@ public class TitleView extends LinearLayout {
             radioButton.setText(titleList.get(i));
             radioButton.setTextSize(normalTextSize);
             radioButton.setGravity(Gravity.CENTER);
-            radioButton.setTextColor(textColor);
+            if (textColor != null) radioButton.setTextColor(textColor);
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -323,7 +323,7 @@ public class TitleView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(resolveSize(getMeasuredWidth(), widthMeasureSpec), resolveSize(getMeasuredHeight(), heightMeasureSpec));
     }
 
     /**
@@ -400,7 +400,7 @@ public class TitleView extends LinearLayout {
         });
         //设置默认选中项
         rg.check(rg.getChildAt(defaultIndex).getId());
-        float translationX = buttonWidth * defaultIndex;
+        float translationX = (widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth) * defaultIndex;
         pointer.setTranslationX(translationX);
         vpCommentDetail.setCurrentItem(defaultIndex);
     }
@@ -408,7 +408,7 @@ public class TitleView extends LinearLayout {
     public void setCurrentPage(int currentPage) {
         if (vpCommentDetail == null) return;
         rg.check(rg.getChildAt(currentPage).getId());
-        float translationX = buttonWidth * currentPage;
+        float translationX = (widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth) * currentPage;
         pointer.setTranslationX(translationX);
         vpCommentDetail.setCurrentItem(currentPage);
     }
@@ -456,8 +456,8 @@ public class TitleView extends LinearLayout {
 
     public void startAnimation(RadioGroup group, View pointer, long duration) {
         int index = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-        // Target is index * buttonWidth with no gap term.
-        int distance = buttonWidth * index;
+        // In wrap mode each step also spans the gap after a button, as in onPageScrolled.
+        int distance = (widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth) * index;
         ObjectAnimator animator = ObjectAnimator.ofFloat(pointer, "translationX", pointer.getTranslationX(), distance);
         animator.setDuration(duration);
         animator.start();

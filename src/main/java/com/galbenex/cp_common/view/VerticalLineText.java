@@ -57,6 +57,7 @@ public class VerticalLineText extends View {
 
     private void init() {
         paint = new Paint();
+        paint.setTextSize(DimenUtils.sp2px(getContext(), textSize));
     }
 
 
@@ -70,12 +71,12 @@ public class VerticalLineText extends View {
     }
 
     /**
-     * Takes a color resource id, not an ARGB value; 0 leaves the paint color unchanged.
+     * Takes a color resource id, not an ARGB value; 0 leaves the color unchanged.
      */
     public void setTextColor(int textColor) {
+        if (textColor == 0) return;
         this.textColor = textColor;
-        if (textColor != 0)
-            paint.setColor(getContext().getResources().getColor(textColor));
+        paint.setColor(getContext().getResources().getColor(textColor));
     }
 
     public void setBgColor(int bgColor) {
@@ -83,12 +84,12 @@ public class VerticalLineText extends View {
     }
 
     /**
-     * Size is in sp and converted to px; 0 leaves the paint size unchanged.
+     * Size is in sp and converted to px; 0 leaves the size unchanged.
      */
     public void setTextSize(int textSize) {
+        if (textSize == 0) return;
         this.textSize = textSize;
-        if (textSize != 0)
-            paint.setTextSize(DimenUtils.sp2px(getContext(), textSize));
+        paint.setTextSize(DimenUtils.sp2px(getContext(), textSize));
     }
 
     /**
@@ -145,6 +146,7 @@ public class VerticalLineText extends View {
                 }
                 dataStr += list.get(i);
             }
+            requestLayout();
             invalidate();
         }
 

@@ -3,6 +3,7 @@ package com.galbenex.cp_common.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -197,7 +198,8 @@ public class DDialog extends Dialog {
     }
 
     public DDialog setTopRightBtn(String topright_cancelStr) {
-        tv_dialog_cancel.setText(topright_cancelStr);
+        tvFork.setText(topright_cancelStr);
+        tvFork.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -215,14 +217,14 @@ public class DDialog extends Dialog {
     public DDialog setLeftBtn(String cancelStr, int color, int size) {
         tv_dialog_cancel.setText(cancelStr);
         tv_dialog_cancel.setTextColor(context.getResources().getColor(color));
-        tv_dialog_cancel.setTextSize(context.getResources().getDimension(size));
+        tv_dialog_cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(size));
         return this;
     }
 
     public DDialog setLeftBtn(String cancelStr, int color, int size, int bg) {
         tv_dialog_cancel.setText(cancelStr);
         tv_dialog_cancel.setTextColor(context.getResources().getColor(color));
-        tv_dialog_cancel.setTextSize(context.getResources().getDimension(size));
+        tv_dialog_cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(size));
         tv_dialog_cancel.setBackgroundColor(context.getResources().getColor(bg));
         return this;
     }
@@ -242,7 +244,7 @@ public class DDialog extends Dialog {
     public DDialog setRightBtn(String confirmStr, int color, int size, int bg) {
         tv_dialog_confirm.setText(confirmStr);
         tv_dialog_confirm.setTextColor(context.getResources().getColor(color));
-        tv_dialog_confirm.setTextSize(context.getResources().getDimension(size));
+        tv_dialog_confirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(size));
         tv_dialog_confirm.setBackgroundColor(context.getResources().getColor(bg));
         return this;
     }
