@@ -69,7 +69,7 @@ public class MinePrivateActivity extends DBaseActivity {
 
         // No WebViewClient is set, so following a link is left to WebView's default handling and
         // may hand the URL to another app.
-        mWebView.loadUrl("http://admin.app.example/index/index/ags");
+        mWebView.loadUrl("https://admin.app.example/index/index/ags");
 
 
     }
