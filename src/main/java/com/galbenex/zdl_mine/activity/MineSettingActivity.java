@@ -92,10 +92,15 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
     private boolean isShowBig=false;
     private IAcoderImgLibHelper acoderImgLibHelper;
     /**
-     * Index 0 (storage) alone decides whether checkPermission asks. Index 1 (camera) is tested
-     * only before opening the camera.
+     * checkPermission asks for both when either is missing. Index 1 (camera) is tested again
+     * before opening the camera.
      */
     private String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    /**
+     * Set when the avatar upload queues the profile update, so the screen closes once the server
+     * has taken it rather than cancelling it in onDestroy.
+     */
+    private boolean finishOnChange;
 
     @Override
     public void initTitle() {
@@ -234,6 +239,7 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
         if(tag.equals(UrlConstant.ZDLCLIENT_USERINFO_CHANGE)){
             if(data.getCode()==200){
                 showToast("修改成功");
+                if (finishOnChange) finish();
             }
         }
     }
@@ -268,8 +274,8 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
 
     private void checkPermission() {
         int i = ContextCompat.checkSelfPermission(this, permissions[0]);
-        // When storage is already granted, nothing is requested here, even if the camera is not.
-        if (i != PackageManager.PERMISSION_GRANTED) {
+        int i2 = ContextCompat.checkSelfPermission(this, permissions[1]);
+        if (i != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED) {
             //如果没有授予该权限，就去提示用户请求
             ActivityCompat.requestPermissions(this, permissions, 100);
         }
@@ -436,6 +442,7 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
 
                         DLog.i(getClass(), "=========图片返回地址================="+headerUrl);
                         // Called from the OkHttp worker thread, not the UI thread.
+                        finishOnChange = true;
                         postChangeUserInfo(LoginInfo.getLoginUserSex(),headerUrl);
 
                         runOnUiThread(new Runnable() {
@@ -445,9 +452,8 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
                                 LoginInfo.setLoginUserAvatar("");
                                 LoginInfo.setLoginUserAvatar(headerUrl);
                                 // RESULT_OK tells the caller to refresh the avatar. The screen
-                                // closes after every successful upload.
+                                // closes when the profile update succeeds.
                                 setResult(RESULT_OK);
-                                finish();
                             }
                         });
                     }
