@@ -184,12 +184,20 @@ public class MineFollowActivity extends DBaseActivity implements View.OnClickLis
 
     @Override
     public void httpError(String tag, ResultBean bean) {
-
+        // A failed refresh or load-more stops its spinner and clears its flag, so the next
+        // answer is taken for the gesture that asked for it.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_follow.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_follow.loadMoreComplete();
+        }
     }
 
     @Override
     public void httpErrors(int error, String msg) {
-
+        httpError(msg, null);
     }
 
 

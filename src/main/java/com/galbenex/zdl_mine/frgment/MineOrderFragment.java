@@ -158,12 +158,20 @@ public class MineOrderFragment extends DBaseFragment implements MineOrderAdapter
 
     @Override
     public void httpError(String url, ResultBean json) {
-
+        // A failed refresh or load-more stops its spinner and clears its flag, so the next
+        // answer is taken for the gesture that asked for it. httpWarn closes the progress view.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order.loadMoreComplete();
+        }
     }
 
     @Override
     public void httpErrors(int errCode, String message) {
-
+        httpError(message, null);
     }
 
     @Override

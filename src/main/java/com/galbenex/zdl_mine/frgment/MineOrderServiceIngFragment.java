@@ -169,12 +169,20 @@ public class MineOrderServiceIngFragment extends DBaseFragment implements XRecyc
 
     @Override
     public void httpError(String url, ResultBean resultBean) {
-
+        // A failed refresh or load-more stops its spinner and clears its flag, so the next
+        // answer is taken for the gesture that asked for it. httpWarn closes the progress view.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order.loadMoreComplete();
+        }
     }
 
     @Override
     public void httpErrors(int code, String msg) {
-
+        httpError(msg, null);
     }
 
     @Override
