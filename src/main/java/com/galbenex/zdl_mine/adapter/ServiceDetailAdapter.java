@@ -90,6 +90,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             // one hides both.
             if (step != null && !TextUtils.isEmpty(step)) {
                 holder.tv_service_plan.setText("服务方案：未上传/未接单");
+                holder.tv_service_plan.setVisibility(View.VISIBLE);
                 holder.rv_service_process.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_service_plan.setVisibility(View.GONE);

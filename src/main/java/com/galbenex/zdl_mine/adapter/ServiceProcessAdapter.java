@@ -52,6 +52,7 @@ public class ServiceProcessAdapter extends RecyclerView.Adapter<ServiceProcessAd
             // An update time x shows as "已完成 · x". An empty or null time hides the label.
             if (data.getUpdatedAt() != null && !TextUtils.isEmpty(data.getUpdatedAt())) {
                 holder.tvTipTime.setText("已完成 · " + data.getUpdatedAt());
+                holder.tvTipTime.setVisibility(View.VISIBLE);
             } else {
                 holder.tvTipTime.setVisibility(View.GONE);
             }
