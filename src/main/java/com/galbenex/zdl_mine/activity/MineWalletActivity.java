@@ -186,9 +186,8 @@ public class MineWalletActivity extends DBaseActivity implements View.OnClickLis
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();
-        // This is the same query as MineWalletCostActivity.getPayList, with every value sent as a
-        // string. Change both places together.
-        map.put("brand_cooperate_id", "9");
+        // MineWalletCostActivity.getPayList sends the same query without page and limit.
+        map.put("user_id", LoginInfo.getLoginUserid());
         map.put("type", "1");
         map.put("class", "2");
         map.put("page", "1");

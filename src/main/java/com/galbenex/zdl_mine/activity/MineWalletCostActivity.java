@@ -11,6 +11,7 @@ import com.galbenex.cp_base.dbase.DTitle;
 import com.galbenex.cp_common.bean.HomeCostListBean;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.net.DHttpUtils;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.view.VerticalSpaceTopItemDecoration;
 import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
 import com.galbenex.cp_network.ReqBean;
@@ -94,14 +95,12 @@ public class MineWalletCostActivity extends DBaseActivity implements View.OnClic
         if (showDialog) {
             showProgress();
         }
-        // These parameters match MineWalletActivity.getPayList, all sent as strings. Keep the two
-        // in step.
+        // The same query as MineWalletActivity.getPayList, without its page and limit, so the
+        // whole list comes back.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("brand_cooperate_id", "9");
+        map.put("user_id", LoginInfo.getLoginUserid());
         map.put("type", "1");
         map.put("class", "2");
-        map.put("page", "1");
-        map.put("limit", "1");
         DHttpUtils.getInstance().get(this,
                 new ReqBean().setUrl(UrlConstant.ZDL_HOME_PAY_LIST)
                         .setMap(map)
