@@ -142,9 +142,12 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
         if (url.equals(UrlConstant.ZDL_MINE_GET_BANKCARD)) {
             //获取银行卡信息
             DLog.i(getClass(), "========获取银行卡信息===" + resultBean.getData());
-            // Expects data to be a JSON object matching BankCardInfoBean; bank_name and
-            // card_number must be non-null, or toString throws.
+            // Expects data to be a JSON object matching BankCardInfoBean. Empty data or a card
+            // without bank_name or card_number (no bound card) leaves the label as it is.
             bankCardInfoBean = JSON.parseObject(resultBean.getData(), BankCardInfoBean.class);
+            if (bankCardInfoBean == null || bankCardInfoBean.getBank_name() == null || bankCardInfoBean.getCard_number() == null) {
+                return;
+            }
             String bank_name = bankCardInfoBean.getBank_name().toString();
             String card_number = bankCardInfoBean.getCard_number().toString();
 
@@ -179,12 +182,15 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", LoginInfo.getLoginUserid());
-        // The entered amount goes to the card that getBankCardInfo loaded.
+        // The entered amount goes to the card that getBankCardInfo loaded. Without a loaded card
+        // the card fields are left out.
         map.put("money", et_withdrawal_values.getText().toString());
-        map.put("bank_name", bankCardInfoBean.getBank_name());
-        map.put("card_number", bankCardInfoBean.getCard_number());
-        map.put("real_name", bankCardInfoBean.getReal_name());
-        map.put("id_number", bankCardInfoBean.getId_number());
+        if (bankCardInfoBean != null) {
+            map.put("bank_name", bankCardInfoBean.getBank_name());
+            map.put("card_number", bankCardInfoBean.getCard_number());
+            map.put("real_name", bankCardInfoBean.getReal_name());
+            map.put("id_number", bankCardInfoBean.getId_number());
+        }
         map.put("type", 3);
         map.put("remarks", "这里是备注");
         DHttpUtils.getInstance().post(this, new ReqBean()
