@@ -6,14 +6,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
 import com.galbenex.zdl_home.activity.KingOpenShopDetailActivity;
 import com.galbenex.zdl_mine.activity.MineAssetActivity;
@@ -26,12 +31,19 @@ import com.galbenex.zdl_mine.activity.MineWalletCostActivity;
 import com.galbenex.zdl_mine.activity.MineWalletIncomeActivity;
 import com.galbenex.zdl_mine.activity.MineWalletWithdrawalActivity;
 import com.galbenex.zdl_mine.activity.MineWalletWithdrawalTodoActivity;
+import com.galbenex.zdl_mine.adapter.ServiceDetailAdapter;
+import com.galbenex.zdl_mine.adapter.ServiceProcessAdapter;
+import com.galbenex.zdl_mine.bean.OrderBean;
+import com.galbenex.zdl_mine.bean.OrderBrandCooperSubTypeStepBean;
 import com.galbenex.zdlangclient.testing.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** Orders, follows, assets and the wallet, reached from the 我的 tab, against the stand-in backend. */
@@ -91,6 +103,63 @@ public class MineRecordsTest extends AppTestBase {
         RecyclerView laterSteps = row(services, 1).findViewById(R.id.rv_service_process);
         assertEquals(2, laterSteps.getAdapter().getItemCount());
         assertEquals("活动方案", text(row(laterSteps, 0), R.id.tvTipContent));
+    }
+
+    /** Binds row 0, then row 1 into the same holder, as a recycled row is. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View rebound(RecyclerView.Adapter adapter) {
+        RecyclerView.ViewHolder h = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1);
+        return h.itemView;
+    }
+
+    @Test
+    public void aReboundRowShowsThePlanLabelAndTheStepTimeAgain() {
+        Context c = RuntimeEnvironment.getApplication();
+        ServiceDetailAdapter services = new ServiceDetailAdapter(c);
+        services.setData(JSON.parseArray("[{\"sub_service_type\":{\"name\":\"门店设计\"}},"
+                + "{\"sub_service_type\":{\"name\":\"开业策划\",\"step\":\"[]\"},\"service_order\":[]}]", OrderBean.BrandCooperateOrder.class));
+        assertEquals(View.VISIBLE, rebound(services).findViewById(R.id.tv_service_plan).getVisibility());
+
+        ServiceProcessAdapter steps = new ServiceProcessAdapter(c);
+        steps.setDataList(JSON.parseArray("[{\"name\":\"施工图\",\"images\":\"\",\"updatedAt\":\"\"},"
+                + "{\"name\":\"量房\",\"images\":\"\",\"updatedAt\":\"2026-01-05 10:00:00\"}]", OrderBrandCooperSubTypeStepBean.class));
+        assertEquals(View.VISIBLE, rebound(steps).findViewById(R.id.tvTipTime).getVisibility());
+    }
+
+    /** Fails the next answer on path, then pulls more at the list's end until page 2 of the type goes through. */
+    private static void loadMoreOverAFailure(XRecyclerView list, String path, String type) {
+        BACKEND.failNext(path);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            Map<String, Object> p = BACKEND.lastParams(path);
+            return "2".equals(p.get("page")) && type.equals(p.get("type"));
+        });
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsItsSpinnerSoTheNextOneGoesOut() {
+        signIn("13900008015");
+        Bundle follows = new Bundle();
+        follows.putInt("resoure", 1);
+        MineFollowActivity follow = start(MineFollowActivity.class, new Intent().putExtra("bundle", follows));
+        XRecyclerView followList = follow.findViewById(R.id.xrv_follow);
+        idleUntil(() -> followList.getAdapter().getItemCount() > 0);
+        loadMoreOverAFailure(followList, "/api/v1/user/follow_mark", "1");
+
+        MineOrderActivity orders = start(MineOrderActivity.class, new Intent());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.vp_order)).getAdapter();
+        XRecyclerView[] lists = new XRecyclerView[pages.getCount()];
+        for (int i = 0; i < lists.length; i++) {
+            lists[i] = pages.getItem(i).getView().findViewById(R.id.xrv_order);
+        }
+        idleUntil(() -> Arrays.stream(lists).allMatch(l -> l.getAdapter().getItemCount() > 0));
+        String[] types = {"0", "4", "5", "6", "7"};
+        for (int i = 0; i < lists.length; i++) {
+            loadMoreOverAFailure(lists[i], "/api/v1/order/list", types[i]);
+        }
     }
 
     @Test
@@ -185,5 +254,52 @@ public class MineRecordsTest extends AppTestBase {
         idleUntil(() -> "11501".equals(BACKEND.lastParams("/api/v1/cashDraws/apply_cash_draws").get("money")));
         assertEquals(2, BACKEND.withdrawals(m).size());
         assertEquals(11500, BACKEND.user(m).get("account_money"));
+    }
+
+    @Test
+    public void costListsAskForTheUsersCostsAndTheFullListShowsThemAll() {
+        String m = "13900008016";
+        signIn(m);
+        String userId = String.valueOf(BACKEND.user(m).get("id"));
+        MineWalletActivity wallet = start(MineWalletActivity.class, new Intent());
+        idleUntil(() -> rows(wallet, R.id.rv_invent_list) > 0);
+        assertEquals(userId, BACKEND.lastParams("/api/v1/pay_log/pay_list").get("user_id"));
+
+        MineWalletCostActivity costs = start(MineWalletCostActivity.class, new Intent());
+        idleUntil(() -> rows(costs, R.id.rv_cost_detail_list) > 0);
+        assertEquals(userId, BACKEND.lastParams("/api/v1/pay_log/pay_list").get("user_id"));
+        assertEquals(2, rows(costs, R.id.rv_cost_detail_list));
+    }
+
+    @Test
+    public void cardIsReadAndSavedForTheSignedInUser() {
+        String m = "13900008018";
+        signIn(m);
+        String userId = String.valueOf(BACKEND.user(m).get("id"));
+        MineWalletWithdrawalTodoActivity todo = start(MineWalletWithdrawalTodoActivity.class, new Intent());
+        idleUntil(() -> text(todo, R.id.tv_bank_info).startsWith("提现至中国工商银行"));
+        assertEquals(userId, BACKEND.lastParams("/api/v1/bankcard/info").get("user_id"));
+
+        click(todo, R.id.tv_fix_card);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_bankcrad_name)).setText("中国银行");
+        ((EditText) dialog.findViewById(R.id.et_bankcrad_num)).setText("6217001234567890");
+        ((EditText) dialog.findViewById(R.id.et_real_name)).setText("王小明");
+        ((EditText) dialog.findViewById(R.id.et_id_card)).setText("130402199001011234");
+        dialog.findViewById(R.id.tv_dialog_cancel).performClick();
+        idleUntil(() -> BACKEND.lastParams("/api/v1/bankcard/add") != null);
+        assertEquals(userId, String.valueOf(BACKEND.lastParams("/api/v1/bankcard/add").get("user_id")));
+    }
+
+    @Test
+    public void withdrawalGoesOutWhenTheCardDidNotLoad() {
+        String m = "13900008017";
+        signIn(m);
+        BACKEND.failNext("/api/v1/bankcard/info");
+        MineWalletWithdrawalTodoActivity todo = start(MineWalletWithdrawalTodoActivity.class, new Intent());
+        ((EditText) todo.findViewById(R.id.et_withdrawal_values)).setText("500");
+        click(todo, R.id.rl_submit_withdrawal);
+        idleUntil(() -> BACKEND.withdrawals(m).size() == 2);
+        assertEquals("6222021234567890123", BACKEND.withdrawals(m).get(0).get("card_number"));
     }
 }

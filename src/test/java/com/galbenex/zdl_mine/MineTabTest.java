@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.zdl_mine.activity.MineChangeNickActivity;
+import com.galbenex.zdl_mine.activity.MinePrivateActivity;
 import com.galbenex.zdl_mine.activity.MineSettingActivity;
 import com.galbenex.zdl_mine.activity.MineVerifyNewPhoneActivity;
 import com.galbenex.zdl_mine.activity.MineVerifyOldPhoneActivity;
@@ -34,8 +36,10 @@ import com.galbenex.zdlangclient.testing.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Base64;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The 我的 tab and its settings screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,13 +143,8 @@ public class MineTabTest extends AppTestBase {
         assertEquals(2, BACKEND.user("13900008003").get("sex"));
     }
 
-    @Test
-    public void pickedAvatarIsUploadedAndShownOnTheTab() throws IOException {
-        ZdlMineFragment tab = mineTab("13900008004");
-        Activity main = tab.getActivity();
-        Intent[] toSettings = new Intent[1];
-        tab.getView().findViewById(R.id.iv_setting).performClick();
-        MineSettingActivity settings = open(main, MineSettingActivity.class, toSettings);
+    /** Picks a one-pixel PNG as the new avatar through the header dialog. */
+    private static void pickAvatar(MineSettingActivity settings) throws IOException {
         click(settings, R.id.rl_header);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_btn).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -152,8 +155,18 @@ public class MineTabTest extends AppTestBase {
             out.write(Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         }
-        Object before = BACKEND.user("13900008004").get("avatar");
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndShownOnTheTab() throws IOException {
+        ZdlMineFragment tab = mineTab("13900008004");
+        Activity main = tab.getActivity();
+        Intent[] toSettings = new Intent[1];
+        tab.getView().findViewById(R.id.iv_setting).performClick();
+        MineSettingActivity settings = open(main, MineSettingActivity.class, toSettings);
+        Object before = BACKEND.user("13900008004").get("avatar");
+        pickAvatar(settings);
         idleUntil(settings::isFinishing);
         idleUntil(() -> !before.equals(BACKEND.user("13900008004").get("avatar")));
         String avatar = (String) BACKEND.user("13900008004").get("avatar");
@@ -163,6 +176,42 @@ public class MineTabTest extends AppTestBase {
         assertEquals(avatar, LoginInfo.getLoginUserAvatar());
         String shown = new DrawableImageViewTarget(tab.getView().findViewById(R.id.civ_hear)).getRequest().toString();
         assertTrue(shown, shown.contains("model=" + avatar + ","));
+    }
+
+    @Test
+    public void avatarUpdateIsNotCancelledByTheScreenClosing() throws IOException {
+        signIn("13900008008");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            ActivityController<MineSettingActivity> c = Robolectric.buildActivity(MineSettingActivity.class, new Intent()).setup();
+            MineSettingActivity settings = c.get();
+            pickAvatar(settings);
+            idleUntil(() -> LoginInfo.getLoginUserAvatar().contains("/uploads/"));
+            // The profile update now waits on io; a screen that has finished is destroyed meanwhile.
+            if (settings.isFinishing()) c.pause().stop().destroy();
+            io.triggerActions();
+            idleUntil(() -> String.valueOf(BACKEND.user("13900008008").get("avatar")).contains("/uploads/"));
+            assertTrue(settings.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void cameraIsAskedForWhenOnlyStorageIsGranted() {
+        signIn("13900008009");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        MineSettingActivity settings = start(MineSettingActivity.class, new Intent());
+        assertTrue(Arrays.asList(shadowOf(settings).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void agreementPageIsFetchedOverHttps() {
+        MinePrivateActivity page = start(MinePrivateActivity.class, new Intent());
+        String url = shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class StubBackend {
     private final Map<String, Object[]> accessKeys = new HashMap<>();
     private final Map<String, Map<String, Object>> lastParams = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
-    private final Set<String> failing = new HashSet<>();
+    private final Set<String> failNext = new HashSet<>();
     private int nextUserId = 1001;
     private int nextId = 1;
 
@@ -171,6 +171,11 @@ public class StubBackend {
         return lastCodes.get(mobile);
     }
 
+    /** Makes the next request to a path such as "/api/v1/order/list" answer code 500, unrecorded. */
+    public synchronized void failNext(String path) {
+        failNext.add(path);
+    }
+
     /** The parameters of the latest request to a path such as "/api/v1/provider/settle"; null if none. */
     public synchronized Map<String, Object> lastParams(String path) {
         Map<String, Object> p = lastParams.get(path);
@@ -219,11 +224,6 @@ public class StubBackend {
         return copies(records.getOrDefault(path, Collections.<Map<String, Object>>emptyList()));
     }
 
-    /** The next request to a path such as "/api/v1/provider/provider_list" is answered with code 500. */
-    public synchronized void failNext(String path) {
-        failing.add(path);
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -241,10 +241,8 @@ public class StubBackend {
             readParams(ex, p, files);
             Object data;
             synchronized (this) {
+                refuseIf(failNext.remove(path), 500, "服务器繁忙");
                 lastParams.put(path, p);
-                if (failing.remove(path)) {
-                    throw new Bad(500, "服务暂时不可用");
-                }
                 data = route(path, p, ex.getRequestHeaders().get("Authorization"), files);
             }
             answer = m("code", 200, "msg", "ok", "data", data);
