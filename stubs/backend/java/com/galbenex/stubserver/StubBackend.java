@@ -34,6 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -103,6 +104,8 @@ public class StubBackend {
     private final Map<String, Map<String, Object>> lastParams = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
     private final Set<String> failNext = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
+    private final Map<String, UnaryOperator<Object>> changes = new HashMap<>();
     private int nextUserId = 1001;
     private int nextId = 1;
 
@@ -224,6 +227,29 @@ public class StubBackend {
         return copies(records.getOrDefault(path, Collections.<Map<String, Object>>emptyList()));
     }
 
+    // ---------------------------------------------------------------- changes for tests
+
+    /** While on, requests to a path such as "/api/v1/news/list" are answered with code 500, as by a server fault. */
+    public synchronized void fail(String path, boolean on) {
+        if (on) {
+            failing.add(path);
+        } else {
+            failing.remove(path);
+        }
+    }
+
+    /**
+     * Until called with null, the data answered for a path goes through change first. The data may hold
+     * the seed's own maps and lists: change copies before it alters them.
+     */
+    public synchronized void change(String path, UnaryOperator<Object> change) {
+        if (change == null) {
+            changes.remove(path);
+        } else {
+            changes.put(path, change);
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -243,7 +269,9 @@ public class StubBackend {
             synchronized (this) {
                 refuseIf(failNext.remove(path), 500, "服务器繁忙");
                 lastParams.put(path, p);
+                refuseIf(failing.contains(path), 500, "服务器内部错误");
                 data = route(path, p, ex.getRequestHeaders().get("Authorization"), files);
+                data = changes.getOrDefault(path, d -> d).apply(data);
             }
             answer = m("code", 200, "msg", "ok", "data", data);
         } catch (Bad b) {
