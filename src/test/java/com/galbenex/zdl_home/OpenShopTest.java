@@ -112,8 +112,8 @@ public class OpenShopTest extends AppTestBase {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** A downward drag of 200 dp from the top of the list, in steps, then released. */
-    private static void pullDown(XRecyclerView list) {
+    /** A downward drag of 200 dp from the top of the list, in steps, then released; the caller idles. */
+    static void pullDown(XRecyclerView list) {
         float step = 40 * list.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 6; i++) {
@@ -122,7 +122,6 @@ public class OpenShopTest extends AppTestBase {
             list.dispatchTouchEvent(e);
             e.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -142,6 +141,20 @@ public class OpenShopTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
 
+        // A failed pull keeps the rows, and load-more goes on after them.
+        BACKEND.fail(BRAND_LIST, true);
+        idleUntil(() -> {
+            if ("1".equals(BACKEND.lastParams(BRAND_LIST).get("page"))) return true;
+            pullDown(list);
+            return false;
+        });
+        BACKEND.fail(BRAND_LIST, false);
+        idleUntil(() -> {
+            scrollToEnd(list);
+            return "2".equals(BACKEND.lastParams(BRAND_LIST).get("page")) || list.getAdapter().getItemCount() != 2;
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+
         // A pull starts over at page 1 with the category kept (a pull made while the empty page's
         // answer is still on its way is ignored, so it is repeated until one is taken).
         idleUntil(() -> {
@@ -155,6 +168,24 @@ public class OpenShopTest extends AppTestBase {
         Intent detail = shadowOf(shop).getNextStartedActivity();
         assertEquals(KingOpenShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(6, detail.getBundleExtra("bundle").getInt("id"));
+    }
+
+    @Test
+    public void aFilterPickedWhileAPullIsOnItsWayTakesTheList() {
+        KingOpenShopActivity shop = openList();
+        XRecyclerView list = shop.findViewById(R.id.xrv_brand);
+        click(shop, R.id.tv_brand_categry);
+        pullDown(list);
+        pickInPopup("餐饮美食");
+        idleUntil(() -> names(list).equals(java.util.Arrays.asList("麦田面馆", "炉边烤串")));
+        // Time for the pull's answer, had it been taken.
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(java.util.Arrays.asList("麦田面馆", "炉边烤串"), names(list));
+        scrollToEnd(list);
+        idleUntil(() -> !"1".equals(BACKEND.lastParams(BRAND_LIST).get("page")));
+        assertEquals("2", BACKEND.lastParams(BRAND_LIST).get("page"));
+        assertEquals("1", BACKEND.lastParams(BRAND_LIST).get("type_id"));
     }
 
     @Test
@@ -209,8 +240,13 @@ public class OpenShopTest extends AppTestBase {
         idleUntil(() -> !BACKEND.followsBrand(mobile, 1));
         idleUntil(() -> "取消关注".equals(toast()));
 
-        // A recommended provider opens its page.
+        // A recommended provider opens its page, and gives back the code button while it counts down.
+        type(detail, R.id.et_phone_num, mobile);
+        click(detail, R.id.tv_get_vcode);
+        idleUntil(() -> !detail.findViewById(R.id.tv_get_vcode).isClickable());
         providers.getChildAt(2).findViewById(R.id.rl_service_item).performClick();
+        assertTrue(detail.findViewById(R.id.tv_get_vcode).isClickable());
+        assertEquals("重新获取验证码", text(detail, R.id.tv_get_vcode));
         ServiceHomePageActivity page = next(detail, ServiceHomePageActivity.class);
         idleUntil(() -> "明账财税".equals(text(page, R.id.tv_service_name)));
     }

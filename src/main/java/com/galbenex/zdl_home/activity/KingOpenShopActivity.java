@@ -38,6 +38,8 @@ import com.galbenex.zdl_home.bean.FilterBean;
 import com.galbenex.zdl_home.bean.KingBrandListBean;
 import com.telmerio.popupwindowcompat.lib.PopupWindowCompat;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.List;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -61,6 +63,10 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
      */
     private boolean isLoadmore;
     private boolean isRefersh;
+    /**
+     * The latest brand-list request, so a filter pick can drop its answer.
+     */
+    private Disposable listRequest;
     private List<CategoryBean> categoryBeanList;
     private RecyclerView rv_vest;
     private TextView tv_brand_categry, tv_join_cost, tv_invest_values;
@@ -71,6 +77,11 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
      * and is set back to 1 by refresh and by every filter pick.
      */
     private int pageIndex = 1;
+    /**
+     * pageIndex as it was before a pull; a pull that brings no rows, which leaves the list as it
+     * was, puts it back.
+     */
+    private int pageBeforeRefresh = 1;
     private int pageSize = 10;
     private Drawable brandDraw;
     private Drawable joinDraw;
@@ -399,6 +410,7 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
                 // end of the list. An empty first load or filter result hides the list.
                 if (isRefersh) {
                     isRefersh = false;
+                    pageIndex = pageBeforeRefresh;
                     xrv_brand.refreshComplete();
                 } else if (isLoadmore) {
                     isLoadmore = false;
@@ -414,10 +426,12 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
     @Override
     public void httpError(String url, ResultBean result) {
         // Only brand-list failures are handled. A failed load-more is shown as no more data, and
-        // pageIndex stays unchanged so the same page is asked for again after a refresh.
+        // pageIndex stays unchanged so the same page is asked for again after a refresh. A failed
+        // pull keeps the rows, and the page after them.
         if (TextUtils.equals(url, UrlConstant.ZDLCLIENT_HOME_BRAND_LIST)) {
             if (isRefersh) {
                 isRefersh = false;
+                pageIndex = pageBeforeRefresh;
                 xrv_brand.refreshComplete();
             } else if (isLoadmore) {
                 isLoadmore = false;
@@ -436,9 +450,22 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
     //======加盟开店列表====
     private void getKingBrandList(boolean isShow) {
         // isShow is true for initial loads and filter picks. Pull-to-refresh and load-more pass
-        // false because the list shows its own indicator.
-        if (isShow)
+        // false because the list shows its own indicator. A filter pick drops the answer of a
+        // pull or load-more still on its way, since it was asked for under the old filters.
+        if (isShow) {
             showProgress();
+            if (listRequest != null) {
+                listRequest.dispose();
+            }
+            if (isRefersh) {
+                isRefersh = false;
+                xrv_brand.refreshComplete();
+            }
+            if (isLoadmore) {
+                isLoadmore = false;
+                xrv_brand.loadMoreComplete();
+            }
+        }
         HashMap<String, Object> map = new HashMap<>();
         // The request always sends all five parameters. An empty money string and type_id 0 are
         // sent as values rather than left out.
@@ -451,6 +478,7 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
         DHttpUtils.getInstance().get(this, new ReqBean().setUrl(UrlConstant.ZDLCLIENT_HOME_BRAND_LIST)
                 .setMap(map)
                 .setTag(getClass().getSimpleName()));
+        listRequest = DHttpUtils.getInstance().getDisposable();
     }
     //======品牌分类类型====
     private void getBrandTypeList(boolean isShow) {
@@ -466,6 +494,7 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
     public void onRefresh() {
         isRefersh = true;
         // Refresh restarts at page 1 but keeps the current filters.
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getKingBrandList(false);
     }

@@ -419,7 +419,7 @@ public class KingOpenShopDetailActivity extends DBaseActivity implements View.On
         Bundle bundle = new Bundle();
         bundle.putInt("PRIVIDER_ID", serviceListRightBean.getId());
         ArouterUtils.startActivity(this, ArouterPath.ZDLCLIENT_HOME_PAGE_ACTIVITY, bundle);
-        // Cancelling stops the countdown; onFinish does not run after cancel.
+        // Cancelling stops the countdown and gives the code button back, as onFinish does.
         cancelTimer();
     }
 
@@ -429,6 +429,7 @@ public class KingOpenShopDetailActivity extends DBaseActivity implements View.On
      */
     private void cancelTimer() {
         if (null != countDownTimer) {
+            countDownTimer.onFinish();
             countDownTimer.cancel();
             countDownTimer = null;
         }
