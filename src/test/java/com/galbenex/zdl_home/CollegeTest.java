@@ -54,6 +54,20 @@ public class CollegeTest extends AppTestBase {
         assertEquals("3", BACKEND.lastParams(NEWS_LIST).get("page"));
         assertEquals(7, list.getAdapter().getItemCount());
 
+        // A failed pull keeps the rows, and load-more goes on after them, not from page 1 again.
+        BACKEND.fail(NEWS_LIST, true);
+        idleUntil(() -> {
+            if ("1".equals(BACKEND.lastParams(NEWS_LIST).get("page"))) return true;
+            OpenShopTest.pullDown(list);
+            return false;
+        });
+        BACKEND.fail(NEWS_LIST, false);
+        idleUntil(() -> {
+            scrollToEnd(list);
+            return "3".equals(BACKEND.lastParams(NEWS_LIST).get("page")) || list.getAdapter().getItemCount() != 7;
+        });
+        assertEquals(7, list.getAdapter().getItemCount());
+
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("开店前必须想清楚的五个问题", text(list.getChildAt(0), R.id.tv_title));

@@ -40,6 +40,11 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
      * The next page to request. It only advances on a non-empty response.
      */
     private int pageIndex = 1;
+    /**
+     * pageIndex as it was before a pull; a pull that brings no rows, which leaves the list as it
+     * was, puts it back.
+     */
+    private int pageBeforeRefresh = 1;
     private int pageSize = 5;
     private LinearLayoutManager linearLayoutManager;
     private KingCollegeAdapter collegeAdapter;
@@ -129,6 +134,7 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
             } else {
                 if (isRefersh) {
                     isRefersh = false;
+                    pageIndex = pageBeforeRefresh;
                     xrv_college.refreshComplete();
                 } else if (isLoadmore) {
                     isLoadmore = false;
@@ -143,6 +149,7 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
         if (TextUtils.equals(url, UrlConstant.ZDLCLIENT_HOME_NEW_LIST)) {
             if (isRefersh) {
                 isRefersh = false;
+                pageIndex = pageBeforeRefresh;
                 xrv_college.refreshComplete();
             } else if (isLoadmore) {
                 isLoadmore = false;
@@ -174,6 +181,7 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
     public void onRefresh() {
         isRefersh = true;
         // Refresh restarts at page 1, and its response replaces the data rather than appending.
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getKingNewList(false);
     }
