@@ -2,6 +2,7 @@ package com.galbenex.zdl_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Plan matching from the home tab: labels, the match, and stepping through the plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanMatchTest extends AppTestBase {
+
+    private static final String MATE = "/api/v1/brand/mate";
 
     @Test
     public void matchingShowsTheFirstPlanAndStepsThroughThem() {
@@ -83,6 +87,7 @@ public class PlanMatchTest extends AppTestBase {
         label(filter, 3);
         label(filter, 4);
         assertEquals("最多只能选3个", toast());
+        assertFalse(((CheckBox) row(filter, 4)).isChecked());
         assertEquals("夫妻店", text(filter, R.id.tv_select_two));
 
         click(filter, R.id.tv_select_two);
@@ -90,6 +95,45 @@ public class PlanMatchTest extends AppTestBase {
         assertFalse(((CheckBox) row(filter, 1)).isChecked());
         match(filter);
         assertEquals("1,4", BACKEND.lastParams("/api/v1/brand/mate").get("id"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theResultScreenKeepsToThePlanItShows() {
+        // Next before any plan has come.
+        BACKEND.fail(MATE, true);
+        click(result(), R.id.tv_next);
+        assertEquals("已经没有下一个了", toast());
+
+        // A step whose request fails stays on the plan shown.
+        BACKEND.fail(MATE, false);
+        PlanMatchFilterResultActivity result = result();
+        idleUntil(() -> "推荐项目：麦田面馆".equals(text(result, R.id.tv_recomment)));
+        BACKEND.fail(MATE, true);
+        click(result, R.id.tv_next);
+        idleUntil(() -> {
+            click(result, R.id.rl_go_detail);
+            return shadowOf(result).getNextStartedActivity().getBundleExtra("bundle").getInt("id") == 1;
+        });
+        BACKEND.fail(MATE, false);
+
+        // A plan without providers is drawn without failing into the sign-in dialog.
+        BACKEND.change(MATE, d -> {
+            ((java.util.Map<String, Object>) ((java.util.List<?>) d).get(0)).put("service_provider", new java.util.ArrayList<>());
+            return d;
+        });
+        PlanMatchFilterResultActivity bare = result();
+        idleUntil(() -> "推荐项目：麦田面馆".equals(text(bare, R.id.tv_recomment)));
+        BACKEND.change(MATE, null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The result screen as the filter starts it, for labels 1 and 3. */
+    private static PlanMatchFilterResultActivity result() {
+        Bundle bundle = new Bundle();
+        bundle.putString("cateIds", "1,3");
+        return start(PlanMatchFilterResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlanMatchFilterResultActivity.class).putExtra("bundle", bundle));
     }
 
     /** Taps the label's CheckBox in the grid. */

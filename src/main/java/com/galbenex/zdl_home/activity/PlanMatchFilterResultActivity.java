@@ -82,6 +82,10 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
      * previous and next buttons stop at either end.
      */
     private int stepNum=0;
+    /**
+     * stepNum of the plan last drawn; a step whose request fails goes back to it.
+     */
+    private int shownStepNum=0;
 
 
     @Override
@@ -151,9 +155,10 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
             DLog.i(getClass(), "=====stepNum====" + stepNum);
 
         }else if (v.getId() == R.id.tv_next) {
-            // Stops at the last index of the list from the latest response. A successful step
-            // refetches instead of reusing that list.
-            if (stepNum==brandMatchBeans.size()-1){
+            // Stops at the last index of the list from the latest response, and before any
+            // response has brought a list. A successful step refetches instead of reusing that
+            // list.
+            if (brandMatchBeans==null||stepNum==brandMatchBeans.size()-1){
                 showToast("已经没有下一个了");
             }else{
                 stepNum++;
@@ -248,6 +253,7 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
                 return;
             }
             DLog.i(getClass(),"=======1111=========="+brandMatchBeans.get(stepNum).getBrand().getLogo_img());
+            shownStepNum = stepNum;
 
             // View updates are posted to the main thread whatever thread delivers this callback.
             // stepNum is read when the runnable runs, not when the response arrives.
@@ -304,14 +310,16 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
                         serviceProviders.clear();
                         // A fresh object copies five fields: id, logo, name, introduce and type
                         // name. The single-item list handed to brandMatchAdapter never shares an
-                        // object with brandMatchBeans.
-                        BrandMatchBean.ServiceProvider serviceProvider = new BrandMatchBean.ServiceProvider();
-                        serviceProvider.setId(brandMatchBeans.get(stepNum).getService_provider().get(0).getId());
-                        serviceProvider.setLogo(brandMatchBeans.get(stepNum).getService_provider().get(0).getLogo());
-                        serviceProvider.setService_name(brandMatchBeans.get(stepNum).getService_provider().get(0).getService_name());
-                        serviceProvider.setService_introduce(brandMatchBeans.get(stepNum).getService_provider().get(0).getService_introduce());
-                        serviceProvider.setType_name(brandMatchBeans.get(stepNum).getService_provider().get(0).getType_name());
-                        serviceProviders.add(serviceProvider);
+                        // object with brandMatchBeans. A plan without providers leaves it empty.
+                        if (brandMatchBeans.get(stepNum).getService_provider().size() != 0) {
+                            BrandMatchBean.ServiceProvider serviceProvider = new BrandMatchBean.ServiceProvider();
+                            serviceProvider.setId(brandMatchBeans.get(stepNum).getService_provider().get(0).getId());
+                            serviceProvider.setLogo(brandMatchBeans.get(stepNum).getService_provider().get(0).getLogo());
+                            serviceProvider.setService_name(brandMatchBeans.get(stepNum).getService_provider().get(0).getService_name());
+                            serviceProvider.setService_introduce(brandMatchBeans.get(stepNum).getService_provider().get(0).getService_introduce());
+                            serviceProvider.setType_name(brandMatchBeans.get(stepNum).getService_provider().get(0).getType_name());
+                            serviceProviders.add(serviceProvider);
+                        }
                         brandMatchAdapter.setData(serviceProviders);
                         brandMatchAdapter.notifyDataSetChanged();
 
@@ -326,12 +334,12 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
 
     @Override
     public void httpError(String method, ResultBean bean) {
-
+        stepNum = shownStepNum;
     }
 
     @Override
     public void httpErrors(int method, String VolleyError) {
-
+        stepNum = shownStepNum;
     }
 
     /**

@@ -70,8 +70,8 @@ public class PlanMatchFilterAdapter extends RecyclerView.Adapter<PlanMatchFilter
                             }
                         }
 
-                        // With three already selected, the bean stays unselected and no listener
-                        // call is made; only the toast appears.
+                        // With three already selected, the bean stays unselected, its box is
+                        // unchecked again and no listener call is made; the toast appears.
                         if (selectNum < 3){
                             holder.tv_category.setBackgroundResource(R.drawable.shape_bg_cff4400_radius2);
                             holder.tv_category.setTextColor(context.getResources().getColor(R.color.cffffff));
@@ -83,6 +83,7 @@ public class PlanMatchFilterAdapter extends RecyclerView.Adapter<PlanMatchFilter
                             }
                             onItemClickListener.onSelectCb(position);
                         } else {
+                            holder.tv_category.setChecked(false);
                             Toast.makeText(context, "最多只能选3个", Toast.LENGTH_SHORT).show();
                         }
                     }else{
