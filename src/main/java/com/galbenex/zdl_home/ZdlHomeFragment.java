@@ -278,13 +278,15 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
             // every brand gets its own page, and an empty list gives 0 pages.
             totalPage = (int) Math.ceil(minePropertyBean.getBrand_cooper().size() * 1.0 / pageSize);
             List<View> pageViews = new ArrayList<>();
-            for (int i = 0; i < totalPage; i++) {
+            // Two pages are built twice: the looping pager keeps the pages on both sides of the
+            // current one, and with two views one of them would have to fill both.
+            for (int i = 0; i < (totalPage == 2 ? 4 : totalPage); i++) {
                 // Passing the pager as parent with attachToRoot false resolves the layout params,
                 // while MyViewPagerAdapter adds the view itself.
                 GridView gridView = (GridView) inflater.inflate(R.layout.gridview_layout, mViewPager, false);
                 gridView.setNumColumns(1);
                 // Every page gets the whole brand list plus its own page index and the page size.
-                gridView.setAdapter(new HomePropertyAdapter(getActivity(), minePropertyBean.getBrand_cooper(), i, pageSize));
+                gridView.setAdapter(new HomePropertyAdapter(getActivity(), minePropertyBean.getBrand_cooper(), i % totalPage, pageSize));
                 pageViews.add(gridView);
             }
             MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(pageViews);
@@ -462,11 +464,18 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         mHandler.removeCallbacks(mTimerTask);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager goes with the view; a new view loads the brands again and restarts the play.
+        stopAutoPlay();
+    }
+
     Runnable mTimerTask = new Runnable() {
         @Override
         public void run() {
             // Moves one page forward with animation. The task then posts itself again, so it keeps
-            // firing every 5000 ms until stopAutoPlay removes it.
+            // firing every 5000 ms until stopAutoPlay removes it, at the latest when the view goes.
             int index = mViewPager.getCurrentItem() + 1;
             mViewPager.setCurrentItem(index, true);
             // Reposts only while both the handler and the task are still present.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
 
 /** The 首页 tab as MainJoinActivity shows it, against the stand-in's seed data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends AppTestBase {
 
     private static final String MOBILE = "13900000501";
+    private static final String PROPERTY = "/api/v1/user/property";
 
     private MainJoinActivity main;
     private View home;
@@ -130,6 +136,29 @@ public class HomeTabTest extends AppTestBase {
                 && banner().getViewPager().getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theBrandPagerStopsWithItsViewAndFillsThreePagesForTwoBrands() {
+        openHome();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        // Leaving the tab takes the home view, and its pager no longer turns.
+        ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(0, pager.getCurrentItem());
+
+        // With two brands, the pages on both sides of the second one are both filled.
+        BACKEND.change(PROPERTY, d -> {
+            ((List<?>) ((Map<?, ?>) d).get("brand_cooper")).remove(2);
+            return d;
+        });
+        openHome();
+        BACKEND.change(PROPERTY, null);
+        ViewPager two = home.findViewById(R.id.viewPager);
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.points)).getChildCount());
+        two.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, two.getChildCount());
     }
 
     private Intent assertStarted(Class<?> type) {
