@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The 服务 tab, the service market screen and the provider page. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMarketTest extends AppTestBase {
+
+    private static final String FOLLOW = "/api/v1/brand_cooperate/service_follow";
 
     @Test
     public void serviceTabListsACategorysProvidersAndOpensTheProviderPage() {
@@ -139,6 +142,17 @@ public class ServiceMarketTest extends AppTestBase {
                 String.valueOf(BACKEND.lastParams("/api/v1/brand_cooperate/service_follow").get("user_id")));
         click(page, R.id.tv_follow);
         idleUntil(() -> !BACKEND.followsProvider(mobile, 4));
+
+        // A follow that fails turns the icon back.
+        BACKEND.fail(FOLLOW, true);
+        click(page, R.id.tv_follow);
+        assertEquals(R.mipmap.ic_collected, followIcon(page));
+        idleUntil(() -> followIcon(page) == R.mipmap.ic_collection);
+        BACKEND.fail(FOLLOW, false);
+    }
+
+    private static int followIcon(ServiceHomePageActivity page) {
+        return shadowOf(((TextView) page.findViewById(R.id.tv_follow)).getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
     private static MainJoinActivity main() {

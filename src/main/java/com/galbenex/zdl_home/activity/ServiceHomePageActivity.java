@@ -169,8 +169,8 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
             //关注
             if (followFlag == 0) {
                 // The flag and icon flip at once, before the follow request is answered.
-                // httpSuccess never handles the follow URL, so the server's reply does not change
-                // them.
+                // httpSuccess never handles the follow URL, so a successful reply does not change
+                // them; httpError flips them back.
                 followFlag = 1;
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_collected);
                 // 这一步必须要做,否则不会显示.
@@ -210,12 +210,20 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
 
     @Override
     public void httpError(String url, ResultBean resultBean) {
-
+        // A follow request that fails leaves the server as it was, so the flag and icon flipped in
+        // onClick are flipped back.
+        if (url.equals(UrlConstant.ZDL_SERVICE_LIST_INFO_ADD_FOLLOW)) {
+            followFlag = 1 - followFlag;
+            Drawable drawable = getResources().getDrawable(followFlag == 0 ? R.mipmap.ic_collection : R.mipmap.ic_collected);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            tv_follow.setCompoundDrawables(null, drawable, null, null);
+        }
     }
 
     @Override
     public void httpErrors(int i, String s) {
-
+        // A network failure brings the request's URL here.
+        httpError(s, null);
     }
 
     @Override
