@@ -21,6 +21,7 @@ import com.galbenex.zdl_home.activity.KingZdlServiceInActivity;
 import com.galbenex.zdlangclient.MainJoinActivity;
 import com.galbenex.zdlangclient.testing.AppTestBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,8 @@ import java.util.Map;
 /** 品牌入驻 and 服务商入驻, opened from the home tab: the checks in order, the code, the submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleInTest extends AppTestBase {
+
+    private static final String CITIES = "/api/v1/public/city/get_city_by_pid";
 
     @Test
     public void brandInChecksInOrderThenSubmitsAndCloses() {
@@ -53,8 +56,7 @@ public class SettleInTest extends AppTestBase {
         type(a, R.id.et_company_name, "小林商贸有限公司");
         refuses(a, R.id.tv_submit_brand_in, "请选择所在城市");
 
-        click(a, R.id.tv_city);
-        Dialog city = ShadowDialog.getLatestDialog();
+        Dialog city = openPicker(a, R.id.tv_city);
         idleUntil(() -> wheels(city).get(0).getMaxValue() > 0);
         pick(city, 1, 1);
         assertEquals("山东省 青岛市", text(a, R.id.tv_city));
@@ -109,6 +111,32 @@ public class SettleInTest extends AppTestBase {
         assertEquals("好厨房", r.get("store_name"));
         assertEquals(2, r.get("type_id"));
         assertEquals("22", r.get("sub_type_id"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCityPickerTakesAProvinceWithoutCitiesAndNeedsTheList() {
+        BACKEND.change(CITIES, d -> {
+            List<Object> provinces = new ArrayList<>((List<Object>) d);
+            provinces.set(0, new java.util.LinkedHashMap<>((Map<String, Object>) provinces.get(0)));
+            ((Map<String, Object>) provinces.get(0)).put("children", new ArrayList<>());
+            return provinces;
+        });
+        KingZdlBrandInActivity a = next(home(R.id.rl_brand_in), KingZdlBrandInActivity.class);
+        pick(openPicker(a, R.id.tv_city), 0, 0);
+        assertEquals("河北省", text(a, R.id.tv_city));
+
+        // Without the province list the picker does not open.
+        BACKEND.fail(CITIES, true);
+        KingZdlBrandInActivity b = next(home(R.id.rl_brand_in), KingZdlBrandInActivity.class);
+        click(b, R.id.tv_city);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @After
+    public void serveCitiesAgain() {
+        BACKEND.change(CITIES, null);
+        BACKEND.fail(CITIES, false);
     }
 
     /** Clicks an entry of the home tab and returns the main screen that routes from it. */

@@ -120,6 +120,10 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
             });
         }
         if (v.getId() == R.id.tv_city) {
+            // Like the category picker, the city picker opens only once the address list has
+            // arrived with at least one entry.
+            if (null == addressBeans || addressBeans.size() == 0)
+                return;
             Utils.hideKeyboard(this);
             pvOptions.show();
         }
@@ -268,6 +272,11 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
                 // organizeTOdata used to build the picker lists.
                 provinceId = addressBeans.get(options1).getParent_id();
                 provinceName = addressBeans.get(options1).getName();
+                // A province without cities has an empty second wheel, and is taken alone.
+                if (addressBeans.get(options1).getChildren().size() == 0) {
+                    tv_city.setText(provinceName);
+                    return;
+                }
                 cityId = addressBeans.get(options1).getChildren().get(options2).getId();
                 cityName = addressBeans.get(options1).getChildren().get(options2).getName();
                 tv_city.setText(provinceName + " " +  cityName);
