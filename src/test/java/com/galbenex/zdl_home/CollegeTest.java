@@ -46,13 +46,6 @@ public class CollegeTest extends AppTestBase {
 
         scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 7);
-        // The third page is empty: the list ends there and asks no more.
-        scrollToEnd(list);
-        idleUntil(() -> "3".equals(BACKEND.lastParams(NEWS_LIST).get("page")));
-        scrollToEnd(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("3", BACKEND.lastParams(NEWS_LIST).get("page"));
-        assertEquals(7, list.getAdapter().getItemCount());
 
         // A failed pull keeps the rows, and load-more goes on after them, not from page 1 again.
         BACKEND.fail(NEWS_LIST, true);
@@ -66,6 +59,14 @@ public class CollegeTest extends AppTestBase {
             scrollToEnd(list);
             return "3".equals(BACKEND.lastParams(NEWS_LIST).get("page")) || list.getAdapter().getItemCount() != 7;
         });
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        // The third page is empty: the list ends there and asks no more.
+        scrollToEnd(list);
+        idleUntil(() -> "3".equals(BACKEND.lastParams(NEWS_LIST).get("page")));
+        scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", BACKEND.lastParams(NEWS_LIST).get("page"));
         assertEquals(7, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);

@@ -134,25 +134,29 @@ public class OpenShopTest extends AppTestBase {
         idleUntil(() -> names(list).equals(java.util.Arrays.asList("麦田面馆", "炉边烤串")));
         assertEquals("1", BACKEND.lastParams(BRAND_LIST).get("type_id"));
 
+        // A pull that brings no rows keeps the list, and load-more goes on after it.
+        java.util.concurrent.atomic.AtomicInteger pulls = new java.util.concurrent.atomic.AtomicInteger();
+        BACKEND.change(BRAND_LIST, d -> {
+            pulls.incrementAndGet();
+            return new ArrayList<>();
+        });
+        idleUntil(() -> {
+            if (pulls.get() > 0) return true;
+            pullDown(list);
+            return false;
+        });
+        BACKEND.change(BRAND_LIST, null);
+        idleUntil(() -> {
+            scrollToEnd(list);
+            return "2".equals(BACKEND.lastParams(BRAND_LIST).get("page")) || list.getAdapter().getItemCount() != 2;
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+
         // Only two brands of that category: the next page is asked for and comes back empty.
         scrollToEnd(list);
         idleUntil(() -> "2".equals(BACKEND.lastParams(BRAND_LIST).get("page")));
         assertEquals("1", BACKEND.lastParams(BRAND_LIST).get("type_id"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getItemCount());
-
-        // A failed pull keeps the rows, and load-more goes on after them.
-        BACKEND.fail(BRAND_LIST, true);
-        idleUntil(() -> {
-            if ("1".equals(BACKEND.lastParams(BRAND_LIST).get("page"))) return true;
-            pullDown(list);
-            return false;
-        });
-        BACKEND.fail(BRAND_LIST, false);
-        idleUntil(() -> {
-            scrollToEnd(list);
-            return "2".equals(BACKEND.lastParams(BRAND_LIST).get("page")) || list.getAdapter().getItemCount() != 2;
-        });
         assertEquals(2, list.getAdapter().getItemCount());
 
         // A pull starts over at page 1 with the category kept (a pull made while the empty page's
