@@ -174,11 +174,6 @@ public class StubBackend {
         return lastCodes.get(mobile);
     }
 
-    /** Makes the next request to a path such as "/api/v1/order/list" answer code 500, unrecorded. */
-    public synchronized void failNext(String path) {
-        failNext.add(path);
-    }
-
     /** The parameters of the latest request to a path such as "/api/v1/provider/settle"; null if none. */
     public synchronized Map<String, Object> lastParams(String path) {
         Map<String, Object> p = lastParams.get(path);
@@ -228,6 +223,11 @@ public class StubBackend {
     }
 
     // ---------------------------------------------------------------- changes for tests
+
+    /** Makes the next request to a path such as "/api/v1/order/list" answer code 500, unrecorded. */
+    public synchronized void failNext(String path) {
+        failNext.add(path);
+    }
 
     /** While on, requests to a path such as "/api/v1/news/list" are answered with code 500, as by a server fault. */
     public synchronized void fail(String path, boolean on) {
