@@ -400,7 +400,7 @@ public class TitleView extends LinearLayout {
         });
         //设置默认选中项
         rg.check(rg.getChildAt(defaultIndex).getId());
-        float translationX = (widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth) * defaultIndex;
+        float translationX = pointerStep() * defaultIndex;
         pointer.setTranslationX(translationX);
         vpCommentDetail.setCurrentItem(defaultIndex);
     }
@@ -408,7 +408,7 @@ public class TitleView extends LinearLayout {
     public void setCurrentPage(int currentPage) {
         if (vpCommentDetail == null) return;
         rg.check(rg.getChildAt(currentPage).getId());
-        float translationX = (widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth) * currentPage;
+        float translationX = pointerStep() * currentPage;
         pointer.setTranslationX(translationX);
         vpCommentDetail.setCurrentItem(currentPage);
     }
@@ -454,10 +454,17 @@ public class TitleView extends LinearLayout {
         });
     }
 
+    /**
+     * One step of the pointer: a button's width, and in wrap mode the gap after it too.
+     */
+    private int pointerStep() {
+        return widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth;
+    }
+
     public void startAnimation(RadioGroup group, View pointer, long duration) {
         int index = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
         // In wrap mode each step also spans the gap after a button, as in onPageScrolled.
-        int distance = (widthMode == WARP_TITLE_WIDTH ? buttonWidth + DimenUtils.dip2px(getContext(), space) : buttonWidth) * index;
+        int distance = pointerStep() * index;
         ObjectAnimator animator = ObjectAnimator.ofFloat(pointer, "translationX", pointer.getTranslationX(), distance);
         animator.setDuration(duration);
         animator.start();
