@@ -85,7 +85,7 @@ public class BaseActivity extends FragmentActivity {
             setTranslucentStatus(activity, true);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -102,8 +102,8 @@ public class BaseActivity extends FragmentActivity {
             Class miuiLayoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = miuiLayoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(miuiLayoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-            extraFlagField.invoke(this.getWindow(), darkModeFlag, darkModeFlag);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+            setExtraFlags.invoke(this.getWindow(), darkModeFlag, darkModeFlag);
         } catch (Exception e) {
 
         }
@@ -142,13 +142,11 @@ public class BaseActivity extends FragmentActivity {
 
 
     protected void showToast(String text) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        showToast(text, 0);
+        showToast(text, Toast.LENGTH_SHORT);
     }
 
     protected void showToast(int resId) {
-       String str = getResources().getString(resId);
-        showToast(str, 0);
+        showToast(getResources().getString(resId), Toast.LENGTH_SHORT);
     }
 
     protected void showToast(String text, int duration) {

@@ -132,15 +132,15 @@ public class BaseApp extends CommonApp {
      * 头图高算法
      */
     public int getTitleHeight() {
-        int statusHeight = 0;
+        int titleHeight = 0;
         if (ViewUtils.isAllScreenDevice(this)) {
             DLog.i(BaseApp.class, "头图高：170");
-            statusHeight = DimenUtils.dip2px(this, 85);
+            titleHeight = DimenUtils.dip2px(this, 85);
         } else {
             DLog.i(BaseApp.class, "头图高：158");
-            statusHeight = DimenUtils.dip2px(this, 79);
+            titleHeight = DimenUtils.dip2px(this, 79);
         }
-        return statusHeight;
+        return titleHeight;
     }
 
 
@@ -165,7 +165,7 @@ public class BaseApp extends CommonApp {
     private void initClipboard() {
         // The listener only logs changes. It is registered on the application context for the
         // whole process.
-        ClipboardManager clipboard = (ClipboardManager) CommonApp.getContext().getSystemService(CommonApp.getContext().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) CommonApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {

@@ -90,7 +90,7 @@ public class BaseFragment extends Fragment {
         if (context == null) return;
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastRoot = inflater.inflate(R.layout.toast_panel, null);
-        TextView tv = (TextView) toastRoot.findViewById(R.id.toast_tv);
+        TextView tv = toastRoot.findViewById(R.id.toast_tv);
         tv.setText(text);
         if (toast == null) {
             // The Toast is built on the application context, while its view is inflated from the
@@ -104,8 +104,8 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showToast(String text) {
-        // Uses the application context and LENGTH_SHORT (0).
-        showToast(text, 0, BaseApp.getContext());
+        // Uses the application context.
+        showToast(text, Toast.LENGTH_SHORT, BaseApp.getContext());
     }
 
     public void showProgress() {

@@ -38,8 +38,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
         mWebView = centerView.findViewById(R.id.mWebView);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        WebChromeClient chromeClient = new WebChromeClient();
-        mWebView.setWebChromeClient(chromeClient);
+        mWebView.setWebChromeClient(new WebChromeClient());
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setBuiltInZoomControls(true);
@@ -67,7 +66,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
             if (onBtnClickListener == null) return;
             onBtnClickListener.onAgreeClick();
             //如果大于6.0 动态请求权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showContacts();
             }
         } else if (view.getId() == R.id.tvLook) {

@@ -54,14 +54,14 @@ public abstract class DBaseActivity extends DBaseSwiperBackActivity implements V
         super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
         setContentView(R.layout.base_activity_res);
-        base_fram_title = (FrameLayout) findViewById(R.id.base_fram_title);
-        base_fram_center = (FrameLayout) findViewById(R.id.base_fram_center);
-        emptyContainer = (LinearLayout) findViewById(R.id.emptyContainer);
-        ivNoData = (ImageView) findViewById(R.id.ivNoData);
-        tvNoData1 = (TextView) findViewById(R.id.tvNoData1);
-        tvNoData2 = (TextView) findViewById(R.id.tvNoData2);
-        tvReLoad = (TextView) findViewById(R.id.tvReLoad);
-        tvEmptyBack = (TextView) findViewById(R.id.tvEmptyBack);
+        base_fram_title = findViewById(R.id.base_fram_title);
+        base_fram_center = findViewById(R.id.base_fram_center);
+        emptyContainer = findViewById(R.id.emptyContainer);
+        ivNoData = findViewById(R.id.ivNoData);
+        tvNoData1 = findViewById(R.id.tvNoData1);
+        tvNoData2 = findViewById(R.id.tvNoData2);
+        tvReLoad = findViewById(R.id.tvReLoad);
+        tvEmptyBack = findViewById(R.id.tvEmptyBack);
 
         dTitle = new DTitle(this);
         // If initTitle leaves the title view null, the title frame stays empty.
@@ -126,16 +126,15 @@ public abstract class DBaseActivity extends DBaseSwiperBackActivity implements V
      * Having no network takes priority over the empty state. The title bar stays visible here,
      * unlike in showNoNetWork.
      */
-    public void showEmptyView(int ic_no_orders, String title, SpannableStringBuilder content) {
+    public void showEmptyView(int noDataIcon, String title, SpannableStringBuilder content) {
         NetWorkUtils.NetWorkType netWorkState = NetWorkUtils.checkNetWork(this);
-        String msg = String.valueOf(netWorkState);
-        DLog.i(DBaseActivity.class, "网络状态：" + msg);
+        DLog.i(DBaseActivity.class, "网络状态：" + netWorkState);
         if (netWorkState == NetWorkUtils.NetWorkType.NONE) {
             showNoNetWork();
         } else {
             base_fram_center.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
-            ivNoData.setImageResource(ic_no_orders);
+            ivNoData.setImageResource(noDataIcon);
             // TextUtils.isEmpty also treats null as empty, so null content hides the second line.
             tvNoData2.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
             tvNoData1.setText(title);
@@ -144,16 +143,15 @@ public abstract class DBaseActivity extends DBaseSwiperBackActivity implements V
         }
     }
 
-    public void showEmptyView(int ic_no_orders, String title, String content) {
+    public void showEmptyView(int noDataIcon, String title, String content) {
         NetWorkUtils.NetWorkType netWorkState = NetWorkUtils.checkNetWork(this);
-        String msg = String.valueOf(netWorkState);
-        DLog.i(DBaseActivity.class, "网络状态：" + msg);
+        DLog.i(DBaseActivity.class, "网络状态：" + netWorkState);
         if (netWorkState == NetWorkUtils.NetWorkType.NONE) {
             showNoNetWork();
         } else {
             base_fram_center.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
-            ivNoData.setImageResource(ic_no_orders);
+            ivNoData.setImageResource(noDataIcon);
             tvNoData2.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
             tvNoData1.setText(title);
             tvNoData2.setText(content);

@@ -39,8 +39,8 @@ public abstract class DBaseFragment extends BaseFragment implements View.OnClick
         // The layout is inflated with no parent, so the root layout params of base_fragment_res
         // are ignored.
         centerView = inflater.inflate(R.layout.base_fragment_res, null);
-        base_fl_fram_title = (FrameLayout) centerView.findViewById(R.id.base_fl_fram_title);
-        base_fl_fram_center = (FrameLayout) centerView.findViewById(R.id.base_fl_fram_center);
+        base_fl_fram_title = centerView.findViewById(R.id.base_fl_fram_title);
+        base_fl_fram_center = centerView.findViewById(R.id.base_fl_fram_center);
 
         dTitle = new DTitle(getActivity());
         initTitle();

@@ -64,15 +64,15 @@ public class DTitle implements View.OnClickListener {
         // This inflates a new layout and binds tv_base_* first, so it must run before the icons
         // are applied below.
         DTitle create = createTitle(left_text, center_text, right_text);
-        tv_base_left.setCompoundDrawables(setTextIcon(left_icon), null, null, null);
+        tv_base_left.setCompoundDrawables(getTextIcon(left_icon), null, null, null);
         // paddingBottom is taken as dp and used as the gap between text and icon on every side,
         // not as bottom padding.
         tv_base_left.setCompoundDrawablePadding(DimenUtils.dip2px(context, paddingBottom));
 
-        tv_base_center.setCompoundDrawables(null, null, setTextIcon(center_icon), null);
+        tv_base_center.setCompoundDrawables(null, null, getTextIcon(center_icon), null);
         tv_base_center.setCompoundDrawablePadding(DimenUtils.dip2px(context, paddingBottom));
 
-        tv_base_right.setCompoundDrawables(setTextIcon(right_icon), null, null, null);
+        tv_base_right.setCompoundDrawables(getTextIcon(right_icon), null, null, null);
         tv_base_right.setCompoundDrawablePadding(DimenUtils.dip2px(context, paddingBottom));
         return create;
     }
@@ -81,7 +81,7 @@ public class DTitle implements View.OnClickListener {
      * setCompoundDrawables draws with the drawable's own bounds, so bounds must be set here or the
      * icon has zero size. An icon of 0 returns null, which leaves that side without a drawable.
      */
-    private Drawable setTextIcon(int icon) {
+    private Drawable getTextIcon(int icon) {
         if (icon == 0) {
             return null;
         }
@@ -270,10 +270,9 @@ public class DTitle implements View.OnClickListener {
 
     public DTitle setBgResource(int resourceId) {
         if (base_title_view_bg_2 != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is then overwritten so the
-            // image covers the full title height, status bar included. A new params object drops
-            // any rules the layout XML gave this image.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            // The height is then overwritten so the image covers the full title height, status bar
+            // included. A new params object drops any rules the layout XML gave this image.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BaseApp.getInstance().getTitleHeight();
             ivBgTitle_2.setLayoutParams(layoutParams);
             ivBgTitle_2.setImageResource(resourceId);
@@ -283,7 +282,7 @@ public class DTitle implements View.OnClickListener {
             rl_base_bg_2.setLayoutParams(layoutParams1);
         }
         if (base_title_view_bg_1 != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BaseApp.getInstance().getTitleHeight();
             ivBgTitle_1.setLayoutParams(layoutParams);
             ivBgTitle_1.setImageResource(resourceId);
@@ -293,7 +292,7 @@ public class DTitle implements View.OnClickListener {
             rl_base_bg_1.setLayoutParams(layoutParams1);
         }
         if (base_title_view_bg != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BaseApp.getInstance().getTitleHeight();
             ivBgTitle.setLayoutParams(layoutParams);
             ivBgTitle.setImageResource(resourceId);
@@ -317,7 +316,7 @@ public class DTitle implements View.OnClickListener {
             return setBgResource(id);
         }
         if (base_title_view_bg_2 != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BaseApp.getInstance().getTitleHeight();
             ivBgTitle_2.setLayoutParams(layoutParams);
             // The fallback mipmap id is passed along with the remote image.
@@ -328,7 +327,7 @@ public class DTitle implements View.OnClickListener {
             rl_base_bg_2.setLayoutParams(layoutParams1);
         }
         if (base_title_view_bg_1 != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BaseApp.getInstance().getTitleHeight();
             ivBgTitle_1.setLayoutParams(layoutParams);
             ImageManger.getInstance().displayImage(image, ivBgTitle_1, id);
@@ -338,7 +337,7 @@ public class DTitle implements View.OnClickListener {
             rl_base_bg_1.setLayoutParams(layoutParams1);
         }
         if (base_title_view_bg != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BaseApp.getInstance().getTitleHeight();
             ivBgTitle.setLayoutParams(layoutParams);
             ImageManger.getInstance().displayImage(image, ivBgTitle, id);
@@ -467,15 +466,15 @@ public class DTitle implements View.OnClickListener {
     /**
      * Expects a View visibility constant: VISIBLE, INVISIBLE or GONE.
      */
-    public DTitle setSpaceLineIsVisbale(int visbale) {
+    public DTitle setSpaceLineIsVisbale(int visibility) {
         if (view_base_line_2 != null) {
-            view_base_line_2.setVisibility(visbale);
+            view_base_line_2.setVisibility(visibility);
         }
         if (view_base_line_1 != null) {
-            view_base_line_1.setVisibility(visbale);
+            view_base_line_1.setVisibility(visibility);
         }
         if (view_base_line != null) {
-            view_base_line.setVisibility(visbale);
+            view_base_line.setVisibility(visibility);
         }
         return this;
     }

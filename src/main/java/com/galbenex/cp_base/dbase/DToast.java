@@ -23,7 +23,7 @@ public class DToast {
         View view = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.toast_panel, null);
-        TextView tv = (TextView) view.findViewById(R.id.toast_tv);
+        TextView tv = view.findViewById(R.id.toast_tv);
         tv.setText(msg);
         mToast = new Toast(context);
         // The toast is centered on screen with no offset.

@@ -81,16 +81,16 @@ public class OpenMapAppUtils {
             if (checkMapAppsIsExist(context,"com.autonavi.minimap"))
             {
 
-                Intent i = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // setPackage limits resolution to this one app, so no other handler of the scheme
                 // can receive the route.
-                i.setPackage("com.autonavi.minimap");
-                i.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.setPackage("com.autonavi.minimap");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // sourceApplication takes the app name from resources; dlat and dlon carry the
                 // destination, e.g. dlat=39.9&dlon=116.4.
                 Uri uri=Uri.parse("androidamap://route?sourceApplication="+ context.getString(R.string.app_name)+"&sname=我的位置&dlat=" + endlat +"&dlon="+ endlon +"&dname="+ title +"&dev=0&m=0&t=1");
-                i.setData(uri);
-                context.startActivity(i);
+                intent.setData(uri);
+                context.startActivity(intent);
             } else {
                 new DToast(context, "高德地图未安装").show();
             }

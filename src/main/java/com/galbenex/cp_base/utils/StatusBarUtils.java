@@ -18,7 +18,7 @@ public class StatusBarUtils {
      * is no child and nothing changes.
      */
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null || content.getChildCount() == 0) return;
         content.getChildAt(0).setFitsSystemWindows(fitSystemWindows);
     }

@@ -90,7 +90,6 @@ public class WebLoadUtils {
 
         public JavascriptInterface(Context context, ArrayList<String> mImgList) {
             this.context = context;
-            this.context = context;
             this.mImgList = mImgList;
         }
 

@@ -88,7 +88,7 @@ public abstract class DDialogFragment extends DBaseDialogFragment  implements IH
         DisplayMetrics outMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Width is the full screen width; height keeps whatever the window already has.
-        getDialog().getWindow().setLayout(outMetrics.widthPixels, getDialog().getWindow().getAttributes().height);
+        window.setLayout(outMetrics.widthPixels, window.getAttributes().height);
 
         int color = ContextCompat.getColor(getActivity(), bgColor);
         window.setBackgroundDrawable(new ColorDrawable(color));
