@@ -39,7 +39,7 @@ public class PicturePreviewDialog extends DDialogFragment {
     }
 
     @Override
-    public void httpErrors(int Code, String LocalizedMessage) {
+    public void httpErrors(int code, String message) {
 
     }
 

@@ -122,17 +122,17 @@ public class AcodeImgLibHelper implements IAcoderImgLibHelper {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_PERMISSION || !cameraPending) {
             return;
         }
         cameraPending = false;
-        for (int result : paramArrayOfInt) {
+        for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
-        if (paramArrayOfInt.length > 0) {
+        if (grantResults.length > 0) {
             takePhoto();
         }
     }

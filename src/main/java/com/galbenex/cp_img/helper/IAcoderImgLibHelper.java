@@ -58,5 +58,5 @@ public interface IAcoderImgLibHelper {
 
     /**权限申请结果*/
     void onRequestPermissionsResult(int requestCode, String[] permissions
-            , int[] paramArrayOfInt);
+            , int[] grantResults);
 }

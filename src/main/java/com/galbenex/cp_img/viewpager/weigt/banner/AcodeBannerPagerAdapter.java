@@ -81,7 +81,7 @@ public class AcodeBannerPagerAdapter extends PagerAdapter {
         // plain ImageView.
         if (isScale) {
             view = View.inflate(context, R.layout.adapter_banner_item, null);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.ivBannerIcon);
+            PhotoView photoView = view.findViewById(R.id.ivBannerIcon);
             ImageView ivBannerLoading = view.findViewById(R.id.ivBannerLoading);
             photoView.setScaleType(scaleType);
 

@@ -86,8 +86,8 @@ public class AcodeBannerVp extends FrameLayout implements ViewPager.OnPageChange
     /**
      * Must hold at least one URL by the time start() runs.
      */
-    public AcodeBannerVp setData(List<String> addAll) {
-        urls = addAll;
+    public AcodeBannerVp setData(List<String> data) {
+        urls = data;
         count = urls.size();
         return this;
     }

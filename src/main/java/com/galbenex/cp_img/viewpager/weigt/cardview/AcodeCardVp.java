@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galbenex.cp_common.bean.HomeBannerBean;
 import com.galbenex.cp_img.R;
+import com.galbenex.cp_img.data.AcodeVpConfig;
 import com.galbenex.cp_common.viewpager.AcodeClickListener;
 import com.galbenex.cp_common.transformer.AccordionTransformer;
 import com.galbenex.cp_common.transformer.BackgroundToForegroundTransformer;
@@ -60,8 +61,8 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
      */
     private Drawable indicatorsPointsSelect = getResources().getDrawable(R.drawable.gray_radius);
     private Drawable indicatorsPointsSelected = getResources().getDrawable(R.drawable.white_radius);
-    private int firstPosition = 0;
-    private int lastPostion;
+    private int firstPosition = AcodeVpConfig.FIRST_POSITION;
+    private int lastPosition;
     private int count;
     private boolean indicatorsShow;
     private boolean isAutoPlay;
@@ -122,8 +123,8 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         acode_tv_title = view.findViewById(R.id.acode_tv_title);
         acode_layout_point = view.findViewById(R.id.acode_layout_point);
         // Dot sizes are in pixels, not dp.
-        pointW = 17;
-        pointH = 17;
+        pointW = AcodeVpConfig.POINT_WIDTH;
+        pointH = AcodeVpConfig.POINT_HEIGHT;
         addView(view);
         initAnim();
     }
@@ -192,15 +193,15 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
      * 设置指示器的位置（5 靠左，6 居中，7 靠右）
      */
     public AcodeCardVp setPointGravity(int pointGravity) {
-        // Values other than 5, 6 and 7 leave gravity as it was, 0 if never set.
+        // Values other than LEFT, CENTER and RIGHT leave gravity as it was, 0 if never set.
         switch (pointGravity) {
-            case 5:
+            case AcodeVpConfig.LEFT:
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 break;
-            case 6:
+            case AcodeVpConfig.CENTER:
                 gravity = Gravity.CENTER;
                 break;
-            case 7:
+            case AcodeVpConfig.RIGHT:
                 gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 break;
         }
@@ -231,7 +232,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
             ImageView pointItem = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pointW, pointH);
             // Each dot gets a 10 pixel gap on its left.
-            params.leftMargin = 10;// 设置边距
+            params.leftMargin = AcodeVpConfig.POINT_MARGIN;// 设置边距
             pointItem.setLayoutParams(params);
             if (i == firstPosition) {
                 pointItem.setImageDrawable(indicatorsPointsSelected);
@@ -409,40 +410,40 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (indicatorsShow) {
-            setIndicatorsBg(i);
+            setIndicatorsBg(position);
         } else if (titleTexts != null && titleTexts.size() > 0) {
-            acode_tv_title.setText(titleTexts.get(i % titleTexts.size()));
+            acode_tv_title.setText(titleTexts.get(position % titleTexts.size()));
         }
     }
 
     /**
      * 更新指示器背景
      *
-     * @param i
+     * @param position
      */
-    private void setIndicatorsBg(int i) {
+    private void setIndicatorsBg(int position) {
         // Adapter positions are reduced to a dot index, e.g. count 3 and page 7 selects dot 1.
-        // lastPostion keeps the raw position and is reduced only when it is used.
-        indicatorsPoints.get(i % count).setImageDrawable(indicatorsPointsSelected);
-        indicatorsPoints.get(lastPostion % count).setImageDrawable(indicatorsPointsSelect);
+        // lastPosition keeps the raw position and is reduced only when it is used.
+        indicatorsPoints.get(position % count).setImageDrawable(indicatorsPointsSelected);
+        indicatorsPoints.get(lastPosition % count).setImageDrawable(indicatorsPointsSelect);
         if (titleTexts != null && titleTexts.size() > 0) {
             // Titles wrap by their own size, so fewer titles than pages repeat.
-            acode_tv_title.setText(titleTexts.get(i % titleTexts.size()));
+            acode_tv_title.setText(titleTexts.get(position % titleTexts.size()));
         }
-        lastPostion = i;
+        lastPosition = position;
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (i) {
+    public void onPageScrollStateChanged(int state) {
+        switch (state) {
             // A finger down stops the countdown, and release or rest starts a fresh 5000 ms wait.
             case ViewPager.SCROLL_STATE_DRAGGING:// 手指按下（滑动、静止）
                 stopAutoPlay();
@@ -465,7 +466,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
             vp_banner.setCurrentItem(curPosition, true);
             // The task reposts itself, which keeps auto play running without another start call.
             if (handler != null && task != null) {
-                handler.postDelayed(task, 5000);
+                handler.postDelayed(task, AcodeVpConfig.DELAYTIME);
             }
         }
     };
@@ -477,7 +478,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         if (count > 1 && isAutoPlay) {
             // 先将任务移除
             handler.removeCallbacks(task);
-            handler.postDelayed(task, 5000);
+            handler.postDelayed(task, AcodeVpConfig.DELAYTIME);
         }
     }
 
@@ -510,7 +511,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
      * 初始化
      */
     public AcodeCardVp start(int type) {
-        lastPostion = 0;
+        lastPosition = 0;
         if (titleTexts != null && titleTexts.size() != 0) {
             acode_tv_title.setVisibility(VISIBLE);
             acode_tv_title.setText(titleTexts.get(firstPosition % titleTexts.size()));
