@@ -314,29 +314,24 @@ public class DHttpUtils {
      */
     public Observable<ResponseBody> mergePost(String apiAddress, String json, String tag) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Observable<ResponseBody> observable = create(ApiService.class).post(apiAddress, requestBody, tag);
-        return observable;
+        return create(ApiService.class).post(apiAddress, requestBody, tag);
     }
 
     public Observable<ResponseBody> mergeGet(String apiAddress, HashMap<String, Object> paras, String tag) {
-        Observable<ResponseBody> observable = create(ApiService.class).get(apiAddress, paras, tag);
-        return observable;
+        return create(ApiService.class).get(apiAddress, paras, tag);
     }
 
     public Observable<ResponseBody> zipGet(String apiAddress, String tag) {
-        Observable<ResponseBody> observable = create(ApiService.class).get(apiAddress, tag);
-        return observable;
+        return create(ApiService.class).get(apiAddress, tag);
     }
 
     public Observable<ResponseBody> zipGet(String apiAddress, HashMap<String, Object> paras, String tag) {
-        Observable<ResponseBody> observable = create(ApiService.class).get(apiAddress, paras, tag);
-        return observable;
+        return create(ApiService.class).get(apiAddress, paras, tag);
     }
 
     public Observable<ResponseBody> zipPost(String apiAddress, String json, String tag) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Observable<ResponseBody> observable = create(ApiService.class).post(apiAddress, requestBody, tag);
-        return observable;
+        return create(ApiService.class).post(apiAddress, requestBody, tag);
     }
 
     /**
@@ -527,17 +522,17 @@ public class DHttpUtils {
      * 多个文件逐个上传
      *
      * @param url
-     * @param maps
+     * @param files
      * @param observer
      * @param tag
      */
-    public void upLoadOf(String url, List<File> maps, FileUploadObserver<ResponseBody> observer, String tag) {
+    public void upLoadOf(String url, List<File> files, FileUploadObserver<ResponseBody> observer, String tag) {
         // One request per file. Observable.merge subscribes to all of them at once, so uploads run
         // concurrently on io, not one after another.
         List<Observable<Boolean>> list = new ArrayList<>();
-        for (int i = 0; i < maps.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             list.add(create(ApiService.class)
-                    .upLoadFile(url, MultipartBuilder.fileToMultipartBody(maps.get(i), observer), tag)
+                    .upLoadFile(url, MultipartBuilder.fileToMultipartBody(files.get(i), observer), tag)
                     .subscribeOn(Schedulers.io())
                     .map(new Function<ResponseBody, Boolean>() {
                         @Override
@@ -557,8 +552,8 @@ public class DHttpUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean mesg) throws Exception {
-                        DLog.i(DHttpUtils.class, "上传成功：" + String.valueOf(mesg));
+                    public void accept(Boolean uploaded) throws Exception {
+                        DLog.i(DHttpUtils.class, "上传成功：" + String.valueOf(uploaded));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -573,14 +568,14 @@ public class DHttpUtils {
      * 多个文件一次上传
      *
      * @param url
-     * @param maps
+     * @param files
      * @param observer
      * @param tag
      */
-    public void upLoad(String url, List<File> maps, FileUploadObserver<ResponseBody> observer, String tag) {
+    public void upLoad(String url, List<File> files, FileUploadObserver<ResponseBody> observer, String tag) {
         // All files go in one multipart body, sent as a single request.
         create(ApiService.class)
-                .upLoadFile(url, MultipartBuilder.filesToMultipartBody(maps, observer), tag)
+                .upLoadFile(url, MultipartBuilder.filesToMultipartBody(files, observer), tag)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
                 .subscribe(observer);
