@@ -39,7 +39,7 @@ public class CheckTokenInterceptor implements Interceptor {
     public static void dLog(Request request) {
         try {
             // 请求地址
-            String method = request.url().toString();
+            String url = request.url().toString();
             // 请求参数
             String params = "";
             RequestBody requestBody = request.body();
@@ -48,7 +48,7 @@ public class CheckTokenInterceptor implements Interceptor {
                 requestBody.writeTo(requestbuffer);
                 params = requestbuffer.readUtf8();
             }
-            DLog.i(DHttpUtils.class, "请求地址:" + method);
+            DLog.i(DHttpUtils.class, "请求地址:" + url);
             DLog.i(DHttpUtils.class, "请求参数:" + params);
             // 只输出请求头名称，避免把token写进日志
             String headers = request.headers().names().toString();

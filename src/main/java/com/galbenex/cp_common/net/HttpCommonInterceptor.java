@@ -51,12 +51,12 @@ public class HttpCommonInterceptor implements Interceptor {
         // rebuilt.
         if (request.method().equals("GET")) {
             HttpUrl httpUrl = request.url();
-            Set<String> param = httpUrl.queryParameterNames();
+            Set<String> paramNames = httpUrl.queryParameterNames();
             // The BA/BP handling sits inside this loop, so a GET with no query parameters skips
             // it. A non-empty BA is remembered in CommonApp.ba; a missing BA is filled from it.
             // When CommonApp.ba is "app-subject", BP is replaced with CommonApp.bp.
-            for (String url : param) {
-                params.put(url, httpUrl.queryParameter(url));
+            for (String name : paramNames) {
+                params.put(name, httpUrl.queryParameter(name));
                 String ba = (String) params.get("BA");
                 String bp = (String) params.get("BP");
                 if (!TextUtils.isEmpty(ba)) {
@@ -73,20 +73,19 @@ public class HttpCommonInterceptor implements Interceptor {
             // The old query is dropped and rebuilt from a HashMap, so parameter order is not kept.
             // For example, "/a?x=1" may become "/a?OS=2&x=1" or "/a?x=1&OS=2".
             if (url.indexOf("?") > 0) {
-                String substring = url.substring(0, url.indexOf("?"));
-                url = substring;
+                url = url.substring(0, url.indexOf("?"));
             }
-            int temp = 0;
+            int count = 0;
             StringBuffer finalUrl = new StringBuffer();
 
             for (Map.Entry<String, Object> par : params.entrySet()) {
-                if (temp > 0) {
+                if (count > 0) {
                     finalUrl.append("&");
                 }
                 finalUrl.append(par.getKey());
                 finalUrl.append("=");
                 finalUrl.append(URLEncoder.encode(String.valueOf(par.getValue()), "UTF-8"));
-                temp++;
+                count++;
             }
             //整合请求Url地址
             String newUrl = url + "?" + finalUrl.toString();
@@ -192,7 +191,6 @@ public class HttpCommonInterceptor implements Interceptor {
     }
 
     public Map<String, Object> getParamsMap(String url) {
-        String time = System.currentTimeMillis() + "";
         Map<String, Object> params = new HashMap();
         DLog.i(HttpCommonInterceptor.class, "掌店郎");
         // OS is the only common parameter and is always "2".
@@ -205,21 +203,20 @@ public class HttpCommonInterceptor implements Interceptor {
      * "Bearer:" prefix. Stored "abc" is sent as "Bearer: abc" and stored again as "abc".
      * Exceptions are printed and swallowed.
      */
-    public void dLog(Request request, String finalUrl) {
+    public void dLog(Request request, String params) {
         try {
             // 请求地址
-            String method = request.url().toString();
-            DLog.i(DHttpUtils.class, "请求地址:" + method);
+            String url = request.url().toString();
+            DLog.i(DHttpUtils.class, "请求地址:" + url);
             // 请求参数
-            String params = finalUrl;
             DLog.i(DHttpUtils.class, "请求参数:" + params);
             // 只输出请求头名称，避免把token写进日志
             String headers = JSON.toJSONString(getHeadersMap().keySet());
             DLog.i(DHttpUtils.class, "请求头:" + headers);
             org.json.JSONObject jsonObject = new org.json.JSONObject(JSON.toJSONString(getHeadersMap()));
-            String token2 = jsonObject.optString("Authorization");
-            token2 = token2.replace("Bearer:", "").trim();
-            LoginInfo.setLoginToken(token2);
+            String token = jsonObject.optString("Authorization");
+            token = token.replace("Bearer:", "").trim();
+            LoginInfo.setLoginToken(token);
         } catch (Exception e) {
             e.printStackTrace();
         }

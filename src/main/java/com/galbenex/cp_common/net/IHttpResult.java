@@ -15,7 +15,7 @@ public interface IHttpResult {
 
     void httpError(String apiAddress, ResultBean baseEntry);
 
-    void httpErrors(int resultBan, String apiAddress);
+    void httpErrors(int code, String apiAddress);
 
     Context getCurrentContext();
 
