@@ -36,6 +36,7 @@ import com.galbenex.cp_common.transformer.ZoomInTransformer;
 import com.galbenex.cp_common.transformer.ZoomOutSlideTransformer;
 import com.galbenex.cp_common.transformer.ZoomOutTranformer;
 import com.galbenex.cp_common.viewpager.AcodeClickListener;
+import com.galbenex.cp_common.viewpager.AcodeVpConfig;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
     private LinearLayout acode_layout_point; //底部小点图片
     private TextView acode_tv_title;//标题文本控件
     private RelativeLayout acode_rl_title;//标题布局控件
-    private Drawable indicatorsPointsSelect = getResources().getDrawable(R.drawable.gray_radius);//未选中小点图片
+    private Drawable indicatorsPointsUnselected = getResources().getDrawable(R.drawable.gray_radius);//未选中小点图片
     private Drawable indicatorsPointsSelected = getResources().getDrawable(R.drawable.white_radius);//选中小点图片
     private ArrayList<ImageView> indicatorsPoints;//显示小点图片view
     private boolean indicatorsShow;//是否显示指示器
@@ -63,14 +64,14 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
     private List<HomeBannerBean> homeBannerBeans;
     private int[] imgRes;//本地资源地址
     private List<String> titleTexts;//标题List<String>
-    private int firstPosition =0;//轮播第一个position
+    private int firstPosition =AcodeVpConfig.FIRST_POSITION;//轮播第一个position
     private ImageView.ScaleType scaleType=ImageView.ScaleType.CENTER_CROP;//图片展示格式
 
     /**
      * Bound to the looper of the thread that builds the view, where the task runs.
      */
     private Handler handler=new Handler();//轮循手柄
-    private int lastPostion;//上一次选中的位置
+    private int lastPosition;//上一次选中的位置
     private List<Class<? extends ViewPager.PageTransformer>> transformers = new ArrayList<>();//轮播动画集合
     private boolean isAutoPlay;//是否自动轮播
 
@@ -88,7 +89,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
             currentItem++;
             vp_banner.setCurrentItem(currentItem, true);
             if (handler!=null&&task!=null){
-                handler.postDelayed(task, 5000);
+                handler.postDelayed(task, AcodeVpConfig.DELAYTIME);
             }
         }
     };
@@ -121,8 +122,8 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         acode_rl_title =  view.findViewById(R.id.acode_rl_title);
         acode_tv_title = view.findViewById(R.id.acode_tv_title);
         acode_layout_point = view.findViewById(R.id.acode_layout_point);
-        pointW=17;//初始化小点宽度
-        pointH=17;//初始小点高度
+        pointW=AcodeVpConfig.POINT_WIDTH;//初始化小点宽度
+        pointH=AcodeVpConfig.POINT_HEIGHT;//初始小点高度
         addView(view);
         initAnim();//初始化动画
     }
@@ -203,13 +204,13 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
         // 5 is left, 6 is centre and 7 is right. Any other value reapplies the previous gravity,
         // which starts at 0.
         switch (type){
-            case 5://左
+            case AcodeVpConfig.LEFT://左
                 gravity= Gravity.LEFT|Gravity.CENTER_VERTICAL;
                 break;
-            case 6://居中
+            case AcodeVpConfig.CENTER://居中
                 gravity= Gravity.CENTER;
                 break;
-            case 7://右
+            case AcodeVpConfig.RIGHT://右
                 gravity=Gravity.RIGHT|Gravity.CENTER_VERTICAL;
                 break;
         }
@@ -239,7 +240,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
             ImageView view = new ImageView(context);
             // Sizes and margin are in pixels, as LayoutParams takes them.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pointW, pointH);
-            layoutParams.leftMargin = 10;
+            layoutParams.leftMargin = AcodeVpConfig.POINT_MARGIN;
             view.setLayoutParams(layoutParams);
             if (i==firstPosition){//小点背景
                 view.setImageDrawable(indicatorsPointsSelected);
@@ -247,7 +248,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
                     acode_tv_title.setText(titleTexts.get(i));
                 }
             }else {
-                view.setImageDrawable(indicatorsPointsSelect);
+                view.setImageDrawable(indicatorsPointsUnselected);
             }
 
             acode_layout_point.addView(view);
@@ -422,37 +423,37 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
     //==========================ViewPaper设置监听器=============================
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (indicatorsShow) {
-            setIndicatorsBg(i);
+            setIndicatorsBg(position);
         }
     }
 
     /**
      * 显示背景
      */
-    private void setIndicatorsBg(int i) {
+    private void setIndicatorsBg(int position) {
         // Adapter positions can run past count, so both indexes are taken modulo count: with 4
         // images, position 9 lights dot 1. The new dot is set before the previous one is cleared.
-        indicatorsPoints.get(i % count).setImageDrawable(indicatorsPointsSelected);
-        indicatorsPoints.get(lastPostion % count).setImageDrawable(indicatorsPointsSelect);
+        indicatorsPoints.get(position % count).setImageDrawable(indicatorsPointsSelected);
+        indicatorsPoints.get(lastPosition % count).setImageDrawable(indicatorsPointsUnselected);
         if (titleTexts!=null&&titleTexts.size()>0){
-            acode_tv_title.setText(titleTexts.get(i%titleTexts.size()));
+            acode_tv_title.setText(titleTexts.get(position%titleTexts.size()));
         }
         // The raw position is stored and only reduced modulo count when it is next used.
-        lastPostion = i;
+        lastPosition = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // A drag cancels the pending auto-advance. Settling or idle re-arms it, so the 5 second
         // wait restarts after every manual swipe.
-        switch (i) {
+        switch (state) {
             //静默
             case ViewPager.SCROLL_STATE_IDLE:
                 startAutoPlay();
@@ -476,7 +477,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
             return;
         }
         handler.removeCallbacks(task);
-        handler.postDelayed(task, 5000);
+        handler.postDelayed(task, AcodeVpConfig.DELAYTIME);
     }
     /**
      * 关闭轮播功能
@@ -502,7 +503,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
      */
     public AcodeCardVp start(int adapterType) {
         // Resets the previous-selection marker so the next selection clears dot 0.
-        lastPostion = 0;
+        lastPosition = AcodeVpConfig.FIRST_POSITION;
         if (titleTexts==null||titleTexts.size()==0){
             acode_tv_title.setVisibility(GONE);
         }else {
@@ -559,7 +560,7 @@ public class AcodeCardVp extends FrameLayout implements ViewPager.OnPageChangeLi
      * 未选择图
      */
     public AcodeCardVp setSelectDrawable(int unselect) {
-        indicatorsPointsSelect = getResources().getDrawable(unselect);
+        indicatorsPointsUnselected = getResources().getDrawable(unselect);
         return AcodeCardVp.this;
     }
 
