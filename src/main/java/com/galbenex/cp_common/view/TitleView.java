@@ -51,7 +51,7 @@ public class TitleView extends LinearLayout {
     private int space = 30;
     private int defaultIndex; //默认选中项下标
     private int widthMode = MATH_TITLE_WIDTH;
-    private ViewPager vpCommentDetail;
+    private ViewPager viewPager;
     private TextPaint textPaint;
 
     //属性
@@ -223,13 +223,13 @@ public class TitleView extends LinearLayout {
             pointerWidth = DimenUtils.dip2px(mContext, pointerWidth);
         }
 
-        LayoutParams params1 = (LayoutParams) pointer.getLayoutParams();
-        params1.height = DimenUtils.dip2px(mContext, pointerHeight);
-        params1.width = pointerWidth;
+        LayoutParams pointerParams = (LayoutParams) pointer.getLayoutParams();
+        pointerParams.height = DimenUtils.dip2px(mContext, pointerHeight);
+        pointerParams.width = pointerWidth;
         // Centres the pointer under the first button, e.g. (360 - 60) / 2 = 150px. Later moves
         // only change translationX.
-        params1.leftMargin = (buttonWidth - pointerWidth) / 2;
-        pointer.setLayoutParams(params1);
+        pointerParams.leftMargin = (buttonWidth - pointerWidth) / 2;
+        pointer.setLayoutParams(pointerParams);
         pointer.setBackgroundColor(pointerColor);
         return this;
     }
@@ -297,11 +297,11 @@ public class TitleView extends LinearLayout {
             pointerWidth = DimenUtils.dip2px(mContext, pointerWidth);
         }
 
-        LayoutParams params1 = (LayoutParams) pointer.getLayoutParams();
-        params1.height = DimenUtils.dip2px(mContext, pointerHeight);
-        params1.width = pointerWidth;
-        params1.leftMargin = (buttonWidth - pointerWidth) / 2;
-        pointer.setLayoutParams(params1);
+        LayoutParams pointerParams = (LayoutParams) pointer.getLayoutParams();
+        pointerParams.height = DimenUtils.dip2px(mContext, pointerHeight);
+        pointerParams.width = pointerWidth;
+        pointerParams.leftMargin = (buttonWidth - pointerWidth) / 2;
+        pointer.setLayoutParams(pointerParams);
         pointer.setBackgroundColor(pointerColor);
 
         // Total width drops the trailing gap of the last button, e.g. 3 buttons of 100px with 90px
@@ -329,10 +329,10 @@ public class TitleView extends LinearLayout {
     /**
      * 测量文本宽度
      */
-    private float getTWidth(int mPosition) {
+    private float getTWidth(int position) {
         // Widths are measured at the checked size so a checked title still fits its button.
         textPaint.setTextSize(DimenUtils.sp2px(getContext(), checkedTextSize));
-        return textPaint.measureText(titleList.get(mPosition));
+        return textPaint.measureText(titleList.get(position));
     }
 
     /**
@@ -351,21 +351,21 @@ public class TitleView extends LinearLayout {
     /**
      * 与vp绑定在一起
      */
-    public void bindViewPager(ViewPager vpCommentDetail) {
-        this.vpCommentDetail = vpCommentDetail;
+    public void bindViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Uses the button's position in the group, not its view id, as the page index.
-                int i = group.indexOfChild(group.findViewById(checkedId));
+                int index = group.indexOfChild(group.findViewById(checkedId));
                 if (onCheckedListener != null) {
-                    onCheckedListener.onCheckedChange(i);
+                    onCheckedListener.onCheckedChange(index);
                 }
-                vpCommentDetail.setCurrentItem(i);
+                viewPager.setCurrentItem(index);
             }
         });
 
-        vpCommentDetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset != 0 && widthMode == MATH_TITLE_WIDTH) {
@@ -400,17 +400,15 @@ public class TitleView extends LinearLayout {
         });
         //设置默认选中项
         rg.check(rg.getChildAt(defaultIndex).getId());
-        float translationX = pointerStep() * defaultIndex;
-        pointer.setTranslationX(translationX);
-        vpCommentDetail.setCurrentItem(defaultIndex);
+        pointer.setTranslationX(pointerStep() * defaultIndex);
+        viewPager.setCurrentItem(defaultIndex);
     }
 
     public void setCurrentPage(int currentPage) {
-        if (vpCommentDetail == null) return;
+        if (viewPager == null) return;
         rg.check(rg.getChildAt(currentPage).getId());
-        float translationX = pointerStep() * currentPage;
-        pointer.setTranslationX(translationX);
-        vpCommentDetail.setCurrentItem(currentPage);
+        pointer.setTranslationX(pointerStep() * currentPage);
+        viewPager.setCurrentItem(currentPage);
     }
 
     public void bindFragmentList(List<Fragment> fragmentList, int currentPage) {
@@ -482,7 +480,7 @@ public class TitleView extends LinearLayout {
      * Receives the checked button's index in the group, not a view id.
      */
     public interface OnCheckedListener {
-        void onCheckedChange(int checkedId);
+        void onCheckedChange(int index);
     }
 
 }
