@@ -18,10 +18,7 @@ import com.galbenex.cp_common.utils.DimenUtils;
  */
 
 public class DDialog extends Dialog {
-    /**
-     * This is the inflated content view, not a Dialog.
-     */
-    private View dialog;
+    private View contentView;
     private LinearLayout llDialogRoot;
     private TextView tv_dialog_title;
     private TextView tv_dialog_context;
@@ -46,15 +43,15 @@ public class DDialog extends Dialog {
     }
 
     private void initDialog(Context context) {
-        dialog = View.inflate(context, R.layout.base_dialog, null);
-        llDialogRoot = dialog.findViewById(R.id.llDialogRoot);
-        tv_dialog_title = dialog.findViewById(R.id.tv_dialog_title);
-        tv_dialog_context = dialog.findViewById(R.id.tv_dialog_context);
-        tvFork = dialog.findViewById(R.id.tvFork);
-        tv_dialog_cancel = dialog.findViewById(R.id.tv_dialog_cancel);
-        tv_dialog_confirm = dialog.findViewById(R.id.tv_dialog_confirm);
-        base_fl = dialog.findViewById(R.id.base_fl);
-        view_dialog_line = dialog.findViewById(R.id.view_dialog_line);
+        contentView = View.inflate(context, R.layout.base_dialog, null);
+        llDialogRoot = contentView.findViewById(R.id.llDialogRoot);
+        tv_dialog_title = contentView.findViewById(R.id.tv_dialog_title);
+        tv_dialog_context = contentView.findViewById(R.id.tv_dialog_context);
+        tvFork = contentView.findViewById(R.id.tvFork);
+        tv_dialog_cancel = contentView.findViewById(R.id.tv_dialog_cancel);
+        tv_dialog_confirm = contentView.findViewById(R.id.tv_dialog_confirm);
+        base_fl = contentView.findViewById(R.id.base_fl);
+        view_dialog_line = contentView.findViewById(R.id.view_dialog_line);
 
         // A click never dismisses the dialog by itself; the listener gets the dialog and must
         // dismiss it. With no listener set, the click does nothing.
@@ -90,7 +87,7 @@ public class DDialog extends Dialog {
         // Empty title, content or button text is hidden once, here. Setters called after create()
         // will not show views hidden here again. The line view stays visible only when both
         // buttons have text.
-        if (dialog == null) {
+        if (contentView == null) {
             return;
         }
         if (TextUtils.isEmpty(tv_dialog_title.getText())) {
@@ -109,7 +106,7 @@ public class DDialog extends Dialog {
         }
         // isDismiss is read only here, so setDDCancelTouch has to be called before create().
         setCanceledOnTouchOutside(isDismiss);
-        setContentView(dialog);
+        setContentView(contentView);
         // create() shows the dialog itself, so callers need not call show().
         this.show();
     }
@@ -122,8 +119,8 @@ public class DDialog extends Dialog {
     /**
      * The flag only decides whether back dismisses; the key is consumed either way.
      */
-    public DDialog setKeyBack(final boolean isDismiss) {
-        this.isBack = isDismiss;
+    public DDialog setKeyBack(final boolean isBack) {
+        this.isBack = isBack;
         return this;
     }
 
@@ -265,8 +262,8 @@ public class DDialog extends Dialog {
     public OnTopRightClickListener onTopRightClickListener;
     public OnRightClickListener onRightClickListener;
 
-    public DDialog setOnLeftClickListener(OnLeftClickListener onBlueClickListener) {
-        this.onLeftClickListener = onBlueClickListener;
+    public DDialog setOnLeftClickListener(OnLeftClickListener onLeftClickListener) {
+        this.onLeftClickListener = onLeftClickListener;
         return this;
     }
 
@@ -275,8 +272,8 @@ public class DDialog extends Dialog {
         return this;
     }
 
-    public DDialog setOnRightClickListener(OnRightClickListener onRedClickListener) {
-        this.onRightClickListener = onRedClickListener;
+    public DDialog setOnRightClickListener(OnRightClickListener onRightClickListener) {
+        this.onRightClickListener = onRightClickListener;
         return this;
     }
 
