@@ -1,6 +1,7 @@
 package com.galbenex.cp_common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -68,10 +69,10 @@ public class MyPickerView {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
-                        final TextView tv_complete = (TextView) v.findViewById(R.id.tv_complete);
-                        final RelativeLayout rlComplete = (RelativeLayout) v.findViewById(R.id.rlComplete);
-                        final TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+                        final TextView tv_cancle = v.findViewById(R.id.tv_cancle);
+                        final TextView tv_complete = v.findViewById(R.id.tv_complete);
+                        final RelativeLayout rlComplete = v.findViewById(R.id.rlComplete);
+                        final TextView tvTitle = v.findViewById(R.id.tvTitle);
                         // String concatenation turns a null title into the text "null".
                         tvTitle.setText("" + title);
                         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -263,14 +264,14 @@ public class MyPickerView {
                 .setLayoutRes(R.layout.user_msg_of_birth, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final RelativeLayout rlComplete = (RelativeLayout) v.findViewById(R.id.rlComplete);
-                        final TextView tv_complete = (TextView) v.findViewById(R.id.tv_complete);
-                        final TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
-                        final TextView tv_now = (TextView) v.findViewById(R.id.tv_now);
+                        final RelativeLayout rlComplete = v.findViewById(R.id.rlComplete);
+                        final TextView tv_complete = v.findViewById(R.id.tv_complete);
+                        final TextView tv_cancle = v.findViewById(R.id.tv_cancle);
+                        final TextView tv_now = v.findViewById(R.id.tv_now);
                         rlComplete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.returnData(8);
+                                pvCustomTime.returnData(View.GONE);
                             }
                         });
                         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +302,7 @@ public class MyPickerView {
                 .isCenterLabel(false) //是否显示为对齐样式
                 .isFive(isWheelScroll)
                 .setStep(8)
-                .setBackgroundId(0x00000000)
+                .setBackgroundId(Color.TRANSPARENT)
                 .isDialog(false)
                 .build();
         pvCustomTime.show();
@@ -382,14 +383,14 @@ public class MyPickerView {
                 .setLayoutRes(R.layout.user_msg_of_birth, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final RelativeLayout rlComplete = (RelativeLayout) v.findViewById(R.id.rlComplete);
-                        final TextView tv_complete = (TextView) v.findViewById(R.id.tv_complete);
-                        final TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
-                        final TextView tv_now = (TextView) v.findViewById(R.id.tv_now);
+                        final RelativeLayout rlComplete = v.findViewById(R.id.rlComplete);
+                        final TextView tv_complete = v.findViewById(R.id.tv_complete);
+                        final TextView tv_cancle = v.findViewById(R.id.tv_cancle);
+                        final TextView tv_now = v.findViewById(R.id.tv_now);
                         rlComplete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.returnData(8);
+                                pvCustomTime.returnData(View.GONE);
                             }
                         });
                         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +422,7 @@ public class MyPickerView {
                 .isCenterLabel(false) //是否显示为对齐样式
                 .isFive(isWheelScroll)
                 .setStep(8)
-                .setBackgroundId(0x00000000)
+                .setBackgroundId(Color.TRANSPARENT)
                 .isDialog(false)
                 .build();
         pvCustomTime.show();
@@ -520,10 +521,10 @@ public class MyPickerView {
 
                     @Override
                     public void customLayout(View v) {
-                        final RelativeLayout rlComplete = (RelativeLayout) v.findViewById(R.id.rlComplete);
-                        final TextView tv_cancle = (TextView) v.findViewById(R.id.tv_cancle);
-                        final TextView tv_complete = (TextView) v.findViewById(R.id.tv_complete);
-                        final TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+                        final RelativeLayout rlComplete = v.findViewById(R.id.rlComplete);
+                        final TextView tv_cancle = v.findViewById(R.id.tv_cancle);
+                        final TextView tv_complete = v.findViewById(R.id.tv_complete);
+                        final TextView tvTitle = v.findViewById(R.id.tvTitle);
                         tvTitle.setText("" + title);
                         tv_cancle.setOnClickListener(new View.OnClickListener() {
                             @Override
