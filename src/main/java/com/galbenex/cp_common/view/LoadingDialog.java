@@ -24,8 +24,8 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.loading_dialog);
         setContentView(R.layout.loading_dialog_commom);
-        progressWheel = (ImageView) findViewById(R.id.progress_wheel);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        progressWheel = findViewById(R.id.progress_wheel);
+        tvLoading = findViewById(R.id.tvLoading);
         Window dialogWindow = getWindow();
         // A ColorDrawable with no color is transparent, so only the inflated layout is drawn.
         dialogWindow.setBackgroundDrawable(new ColorDrawable());
