@@ -179,8 +179,7 @@ public class VerticalLineText extends View {
         int lineCount = getLineCount();//行数
         Log.d(TAG, "行数：" + lineCount);
         //所有行的高度
-        int allHeight = getOneTextHeight() * lineCount + lineSpaceHeight * lineCount;
-        return allHeight;
+        return getOneTextHeight() * lineCount + lineSpaceHeight * lineCount;
 
     }
 
@@ -193,9 +192,9 @@ public class VerticalLineText extends View {
         paint.setAntiAlias(true);
         paint.setColor(getContext().getResources().getColor(textColor));
         paint.setTextSize(DimenUtils.sp2px(getContext(), textSize));
-        Paint.FontMetrics fm1 = paint.getFontMetrics();
-        int top = (int) Math.ceil(fm1.top);
-        int bottom = (int) Math.ceil(fm1.bottom);
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        int top = (int) Math.ceil(fontMetrics.top);
+        int bottom = (int) Math.ceil(fontMetrics.bottom);
         //单行的高度
         return (Math.abs(top) + Math.abs(bottom));
     }
@@ -302,11 +301,11 @@ public class VerticalLineText extends View {
             //Rect(left, top, right, bottom) 坐标
             Rect targetRect = new Rect((int) currentDx, getVerticalLineStartY(hNum) + getLineSpaceHeight(hNum), (int) (oneTextWidth + currentDx), getVerticalLineStopY(hNum) + getLineSpaceHeight(hNum));
             //准备画笔
-            Paint p = new Paint();
-            p.setColor(getContext().getResources().getColor(backgroundColor));
-            p.setStyle(Paint.Style.FILL);
+            Paint bgPaint = new Paint();
+            bgPaint.setColor(getContext().getResources().getColor(backgroundColor));
+            bgPaint.setStyle(Paint.Style.FILL);
             //画图
-            canvas.drawRect(targetRect, p);
+            canvas.drawRect(targetRect, bgPaint);
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             float top = fontMetrics.top;//为基线到字体上边框的距离
             float bottom = fontMetrics.bottom;//为基线到字体下边框的距离
