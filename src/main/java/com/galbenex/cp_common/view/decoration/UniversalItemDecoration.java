@@ -55,13 +55,13 @@ public class UniversalItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * @param color              绘制的横线的drawable资源
+     * @param dividerRes         绘制的横线的drawable资源
      * @param context
      * @param divider_height     间距
      * @param noDividerItemPosition 不绘制分割线的位置
      */
-    public UniversalItemDecoration(int color, Context context, int divider_height, Integer... noDividerItemPosition) {
-        this(ContextCompat.getDrawable(context, color), divider_height, noDividerItemPosition);
+    public UniversalItemDecoration(int dividerRes, Context context, int divider_height, Integer... noDividerItemPosition) {
+        this(ContextCompat.getDrawable(context, dividerRes), divider_height, noDividerItemPosition);
     }
 
 
@@ -70,15 +70,15 @@ public class UniversalItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int itemPosition = parent.getChildLayoutPosition(view);
         //item需要设置间隔的总数
-        int itemThresholdValue = parent.getAdapter().getItemCount();
+        int itemCount = parent.getAdapter().getItemCount();
         //如果还有headview和footview
         if (parent instanceof XRecyclerView) {
             // For example, getItemCount() 10 with 1 header gives a threshold of 12, so positions 0
             // to 11 can get a gap.
-            mThresholdValue = itemThresholdValue + ((XRecyclerView) parent).getHeadersCount() + 1;
+            mThresholdValue = itemCount + ((XRecyclerView) parent).getHeadersCount() + 1;
         } else {
             //减去最后一个item
-            mThresholdValue = itemThresholdValue - 1;
+            mThresholdValue = itemCount - 1;
         }
 
         //删除添加headview和footview的position
