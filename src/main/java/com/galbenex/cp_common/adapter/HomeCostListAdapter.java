@@ -48,12 +48,12 @@ public class HomeCostListAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof CostListViewHolder){
-            CostListViewHolder holder1 = (CostListViewHolder) holder;
+            CostListViewHolder costHolder = (CostListViewHolder) holder;
             HomeCostListBean homeCostListBean = homeCostListBeans.get(position );
             // Concatenating with "" turns any field into text; a null object would show as "null".
-            holder1.tv_cost_amount.setText(""+homeCostListBean.getMoney());
-            holder1.tv_cost_desc.setText(""+homeCostListBean.getDesc());
-            holder1.tv_cost_time.setText(""+homeCostListBean.getCreatedAt());
+            costHolder.tv_cost_amount.setText(""+homeCostListBean.getMoney());
+            costHolder.tv_cost_desc.setText(""+homeCostListBean.getDesc());
+            costHolder.tv_cost_time.setText(""+homeCostListBean.getCreatedAt());
         }
     }
 
