@@ -21,11 +21,11 @@ public class ArouterUtils {
                 .navigation(activity);
     }
 
-    public static void startActivity(Context activity, String path, Bundle bundle) {
+    public static void startActivity(Context context, String path, Bundle bundle) {
         ARouter.getInstance()
                 .build(path)
                 .withBundle("bundle", bundle)
-                .navigation(activity);
+                .navigation(context);
     }
 
     public static void startActivity(Context context, String path) {
