@@ -99,11 +99,11 @@ public class DoubleUtil implements Serializable {
     /***
      * double 保留两位小数
      */
-    public static String txfloat(int CourseScore, int bonusnoSum) {
+    public static String txfloat(int dividend, int divisor) {
         DecimalFormat df = new DecimalFormat("0.00");
-        // This is float division, so a zero bonusnoSum yields Infinity or NaN instead of throwing.
+        // This is float division, so a zero divisor yields Infinity or NaN instead of throwing.
         // For example, 1 and 3 give "0.33".
-        return df.format((float) CourseScore / bonusnoSum);
+        return df.format((float) dividend / divisor);
     }
 
     /**
@@ -114,10 +114,9 @@ public class DoubleUtil implements Serializable {
      * @return String
      */
     public static String doubleKeepDDeimalPlacesString(double number, int decimals) {
-        double temp=number;
-        String money = String.valueOf(temp);
+        String money = String.valueOf(number);
         // 截取长度不超过字符串本身长度
-        money = money.substring(0, Math.min(String.valueOf(temp).indexOf(".") + (1 + decimals), money.length()));
+        money = money.substring(0, Math.min(money.indexOf(".") + (1 + decimals), money.length()));
         return money;
     }
 
@@ -131,8 +130,7 @@ public class DoubleUtil implements Serializable {
         // DecimalFormat rounds half even by default, so 0.125 gives "0.12". Small values keep one
         // integer digit, e.g. 0.5 gives "0.50".
         DecimalFormat df = new DecimalFormat("##0.00");// ##0.00 保留两位小数
-        String pb = df.format(num);
-        return pb;
+        return df.format(num);
     }
 
     /**
@@ -143,8 +141,7 @@ public class DoubleUtil implements Serializable {
      */
     public static String keep2DecimalPlaces(double num) {
         DecimalFormat df = new DecimalFormat("##0.00");// ##0.00 保留两位小数
-        String pb = df.format(num);
-        return pb;
+        return df.format(num);
     }
 
     /**
