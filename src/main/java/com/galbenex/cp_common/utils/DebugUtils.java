@@ -17,7 +17,7 @@ public class DebugUtils {
     public static void end(){
         endTime = System.currentTimeMillis();//获取系统的结束时间
         DLog.i(DebugUtils.class,"end："+endTime +"ms");
-        long Time = (endTime - startTime);
-        DLog.i(DebugUtils.class,"代码执行时间："+Time+"ms");
+        long elapsed = (endTime - startTime);
+        DLog.i(DebugUtils.class,"代码执行时间："+elapsed+"ms");
     }
 }

@@ -18,9 +18,9 @@ public class HTMLUtils {
                     element.attr("style", "width:100%").attr("height", "auto");
                 }
             }
-            Elements bodys=doc.getElementsByTag("body");
-            if (bodys.size()!=0){
-                for (Element element : bodys) {
+            Elements bodies=doc.getElementsByTag("body");
+            if (bodies.size()!=0){
+                for (Element element : bodies) {
                     element.attr("style", "margin:0;padding:12;line-height:1.5;text-align:justify;text-justify:inter-ideograph");
                 }
             }
@@ -30,8 +30,7 @@ public class HTMLUtils {
     public static String str2Html(String text){
         // Only "\r\n" becomes <br>; a lone "\n" is left as is. The body style matches the one in
         // changeImgWidth.
-        String result="<html><body style='margin:0;padding:12;line-height:1.5;text-align:justify;text-justify:inter-ideograph'>"+text.trim().replaceAll("\r\n","<br>")+"</body></html>";
-        return result;
+        return "<html><body style='margin:0;padding:12;line-height:1.5;text-align:justify;text-justify:inter-ideograph'>"+text.trim().replaceAll("\r\n","<br>")+"</body></html>";
     }
 
     public static ArrayList imgPaths(String htmlText){
