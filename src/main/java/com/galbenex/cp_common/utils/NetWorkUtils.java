@@ -18,15 +18,15 @@ public class NetWorkUtils {
         NetWorkType netWorkType=null;
         ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.M){
-            NetworkInfo netwifiType = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo netmobileType = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if(netwifiType.isConnected() && netmobileType!=null && netmobileType.isConnected()){
+            NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if(wifiInfo.isConnected() && mobileInfo!=null && mobileInfo.isConnected()){
                 // 无线网络--wifi,优先级高于数据
                 netWorkType = NetWorkType.WIFI;
-            }else if(netwifiType.isConnected() && (netmobileType==null || !netmobileType.isConnected())){
+            }else if(wifiInfo.isConnected() && (mobileInfo==null || !mobileInfo.isConnected())){
                 // 无线网络--wifi
                 netWorkType = NetWorkType.WIFI;
-            }else if (!netwifiType.isConnected() && netmobileType!=null && netmobileType.isConnected()){
+            }else if (!wifiInfo.isConnected() && mobileInfo!=null && mobileInfo.isConnected()){
                 // 数据网络-GPRS
                 netWorkType = NetWorkType.MOBILE;
             }else{
@@ -35,21 +35,21 @@ public class NetWorkUtils {
         }else if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
             Network[] networks = conn.getAllNetworks();
             // Collects text like "WIFI_is_trueMOBILE_is_false" and matches substrings in it.
-            StringBuilder Msg=new StringBuilder();
+            StringBuilder states=new StringBuilder();
             for(int i=0;i<networks.length;i++){
-                NetworkInfo mNetworkInfo = conn.getNetworkInfo(networks[i]);
-                if(mNetworkInfo!=null){
-                    Msg.append(mNetworkInfo.getTypeName()+"_is_"+mNetworkInfo.isConnected());
+                NetworkInfo networkInfo = conn.getNetworkInfo(networks[i]);
+                if(networkInfo!=null){
+                    states.append(networkInfo.getTypeName()+"_is_"+networkInfo.isConnected());
                 }
             }
-            if(Msg.toString().indexOf("WIFI_is_true")!=-1){
+            if(states.toString().indexOf("WIFI_is_true")!=-1){
                 ///两者都开情况下，会有WIFI_is_true，MOBILE_is_true
                netWorkType = NetWorkType.WIFI;
-            }else if(Msg.toString().indexOf("MOBILE_is_true")!=-1) {
+            }else if(states.toString().indexOf("MOBILE_is_true")!=-1) {
                 netWorkType = NetWorkType.MOBILE;
             }
             // NONE when no network info is found or none of the networks is connected.
-            if(Msg.toString().indexOf("_is_true")==-1){
+            if(states.toString().indexOf("_is_true")==-1){
                netWorkType = NetWorkType.NONE;
             }
         }
