@@ -35,7 +35,7 @@ public class RoleInfo {
     public static RoleBean getRoleInfo() {
         RoleBean roleBean = new RoleBean();
         // Missing keys give 0 for id and type and "" for the name.
-        roleBean.setID((int) ((Integer) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_ID, 0)));
+        roleBean.setID((int) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_ID, 0));
         roleBean.setType((int) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_TYPE, 0));
         roleBean.setBrnadName((String) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_NAME, ""));
         return roleBean;
@@ -83,8 +83,8 @@ public class RoleInfo {
         SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_TYPE, Integer.valueOf(roleType));
     }
 
-    public static void setFirstInstall(boolean IsFirstInstall) {
-        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, IS_FIRST_INSTALL, IsFirstInstall);
+    public static void setFirstInstall(boolean isFirstInstall) {
+        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, IS_FIRST_INSTALL, isFirstInstall);
     }
 
     public static boolean getFirstInstall() {
@@ -95,11 +95,11 @@ public class RoleInfo {
 
     /**
      * 设置服务器返回的code
-     * @param responsecode
+     * @param responseCode
      */
-    public static void setRequestCode(int responsecode) {
+    public static void setRequestCode(int responseCode) {
         // Written after every intercepted response, so this reflects only the most recent call.
-        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, REQUEST_CODE, responsecode);
+        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, REQUEST_CODE, responseCode);
     }
     /**
      * 获取服务器返回的Code

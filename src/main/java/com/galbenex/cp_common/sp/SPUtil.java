@@ -15,34 +15,34 @@ public class SPUtil {
      *
      * @param sharedPreferenceName SharedPreference表
      * @param key
-     * @param defalutVal           默认值
+     * @param defaultVal           默认值
      * @return
      */
-    public static Object get(String sharedPreferenceName, String key, Object defalutVal) {
+    public static Object get(String sharedPreferenceName, String key, Object defaultVal) {
 
         // A null default returns Boolean false instead of any stored value.
-        if (defalutVal == null) {
+        if (defaultVal == null) {
             return false;
         }
         // The default's class picks the typed getter: "Integer" reads with getInt, and so on. The
         // stored value must have that same type, or SharedPreferences throws ClassCastException.
-        String type = defalutVal.getClass().getSimpleName();
+        String type = defaultVal.getClass().getSimpleName();
         SharedPreferences sp =
                 context.getSharedPreferences(sharedPreferenceName,
                         Context.MODE_APPEND);
         if ("String".equals(type)) {
-            return sp.getString(key, (String) defalutVal);
+            return sp.getString(key, (String) defaultVal);
         } else if ("Integer".equals(type)) {
-            return sp.getInt(key, (Integer) defalutVal);
+            return sp.getInt(key, (Integer) defaultVal);
         } else if ("Boolean".equals(type)) {
-            return sp.getBoolean(key, (Boolean) defalutVal);
+            return sp.getBoolean(key, (Boolean) defaultVal);
         } else if ("Float".equals(type)) {
-            return sp.getFloat(key, (Float) defalutVal);
+            return sp.getFloat(key, (Float) defaultVal);
         } else if ("Long".equals(type)) {
-            return sp.getLong(key, (Long) defalutVal);
+            return sp.getLong(key, (Long) defaultVal);
         }
         // Any other type, for example Double, is not looked up and the default is returned as is.
-        return defalutVal;
+        return defaultVal;
     }
 
     /**
