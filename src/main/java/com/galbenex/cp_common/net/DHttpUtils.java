@@ -350,19 +350,18 @@ public class DHttpUtils {
         Observable.zip(zip1, zip2, zip3, zip4, zip5, new Function5<ResponseBody, ResponseBody, ResponseBody, ResponseBody, ResponseBody, String>() {
             @Override
             public String apply(ResponseBody responseBody, ResponseBody responseBody2, ResponseBody responseBody3, ResponseBody responseBody4, ResponseBody responseBody5) throws Exception {
-                String respones1 = responseBody.string();
-                String respones2 = responseBody2.string();
-                String respones3 = responseBody3.string();
-                String respones4 = responseBody4.string();
-                String respones5 = responseBody5.string();
+                String response1 = responseBody.string();
+                String response2 = responseBody2.string();
+                String response3 = responseBody3.string();
+                String response4 = responseBody4.string();
+                String response5 = responseBody5.string();
                 // Bodies "a","b","c","d","e" give "a%%=%%b%%=%%c%%=%%d%%=%%e", which splits back
                 // into 5 pieces.
-                String result = respones1 + SPLISTR
-                        + respones2 + SPLISTR
-                        + respones3 + SPLISTR
-                        + respones4 + SPLISTR
-                        + respones5;
-                return result;
+                return response1 + SPLISTR
+                        + response2 + SPLISTR
+                        + response3 + SPLISTR
+                        + response4 + SPLISTR
+                        + response5;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
@@ -403,15 +402,14 @@ public class DHttpUtils {
         Observable.zip(zip1, zip2, zip3, new Function3<ResponseBody, ResponseBody, ResponseBody, String>() {
             @Override
             public String apply(ResponseBody responseBody, ResponseBody responseBody2, ResponseBody responseBody3) throws Exception {
-                String respones1 = responseBody.string();
-                String respones2 = responseBody2.string();
-                String respones3 = responseBody3.string();
+                String response1 = responseBody.string();
+                String response2 = responseBody2.string();
+                String response3 = responseBody3.string();
                 // This result ends with a separator. String.split drops trailing empty strings, so
                 // "a%%=%%b%%=%%c%%=%%" still yields 3 pieces.
-                String result = respones1 + SPLISTR +
-                        respones2 + SPLISTR +
-                        respones3 + SPLISTR;
-                return result;
+                return response1 + SPLISTR +
+                        response2 + SPLISTR +
+                        response3 + SPLISTR;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
@@ -448,15 +446,14 @@ public class DHttpUtils {
         Observable.zip(zip1, zip2, zip3, zip4, new Function4<ResponseBody, ResponseBody, ResponseBody, ResponseBody, String>() {
             @Override
             public String apply(ResponseBody responseBody, ResponseBody responseBody2, ResponseBody responseBody3, ResponseBody responseBody4) throws Exception {
-                String respones1 = responseBody.string();
-                String respones2 = responseBody2.string();
-                String respones3 = responseBody3.string();
-                String respones4 = responseBody4.string();
-                String result = respones1 + SPLISTR +
-                        respones2 + SPLISTR +
-                        respones3 + SPLISTR +
-                        respones4;
-                return result;
+                String response1 = responseBody.string();
+                String response2 = responseBody2.string();
+                String response3 = responseBody3.string();
+                String response4 = responseBody4.string();
+                return response1 + SPLISTR +
+                        response2 + SPLISTR +
+                        response3 + SPLISTR +
+                        response4;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
