@@ -154,11 +154,11 @@ public class DoubleUtil implements Serializable {
     public static String numberFormat(float num, int decimals) {
         // The float is widened to double first, so 0.1f is formatted from 0.10000000149011612,
         // which with 2 decimals still gives "0.10".
-        double revenue = num;
+        double value = num;
         StringBuffer formatStr;
         try {
             // Infinite or NaN input returns "0" before any pattern is built.
-            if (Double.valueOf(revenue).isInfinite() || Double.valueOf(revenue).isNaN()) {
+            if (Double.valueOf(value).isInfinite() || Double.valueOf(value).isNaN()) {
                 return "0";
             }
             // 保留decimals位小数
@@ -175,7 +175,7 @@ public class DoubleUtil implements Serializable {
             Logger.e(e.toString());
             formatStr = new StringBuffer("##0.##");
         }
-        return new DecimalFormat(formatStr.toString()).format(revenue);
+        return new DecimalFormat(formatStr.toString()).format(value);
     }
 
     /**
