@@ -42,12 +42,12 @@ public class RecruitTokenInterceptor implements Interceptor {
         RoleInfo.setRequestCode(response.code());
         // The whole body is loaded into memory here and can be read only once, which is why a new
         // body is built from this string below.
-        String responsebody = response.body().string();
+        String responseBody = response.body().string();
         DLog.i(getClass(), "走拦截器");
         // The body has been consumed above, so it is rebuilt from the read string
         return response
                 .newBuilder()
-                .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), responsebody))
+                .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), responseBody))
                 .build();
     }
 
