@@ -50,8 +50,8 @@ public class ZdlFinanceFragment extends DBaseFragment implements ShopListAdapter
 
     @Override
     public void initView() {
-        banner_shop = (Banner) centerView.findViewById(R.id.banner_shop);
-        rv_shop = (RecyclerView) centerView.findViewById(R.id.rv_shop);
+        banner_shop = centerView.findViewById(R.id.banner_shop);
+        rv_shop = centerView.findViewById(R.id.rv_shop);
     }
 
 
@@ -113,8 +113,8 @@ public class ZdlFinanceFragment extends DBaseFragment implements ShopListAdapter
 
     @Override
     public void initData() {
-        String str = StringUtils.getJson(getContext(), "shop.json");
-        List<ShopBean> shopBeanList = JSON.parseArray(str, ShopBean.class);
+        String json = StringUtils.getJson(getContext(), "shop.json");
+        List<ShopBean> shopBeanList = JSON.parseArray(json, ShopBean.class);
         // Order matters here. The banner is filled first, then initRecycleView creates the
         // adapter, and only after that can setData and notifyDataSetChanged run on it.
         upBanner(shopBeanList);
@@ -139,8 +139,7 @@ public class ZdlFinanceFragment extends DBaseFragment implements ShopListAdapter
         public void displayImage(Context context, Object path, ImageView imageView) {
 
             // This cast holds because upBanner only passes the String values from getBannerShop().
-            String s = (String) path;
-            ImageManger.getInstance().displayImageRound1(s, imageView, R.mipmap.ic_default_img, 50);
+            ImageManger.getInstance().displayImageRound1((String) path, imageView, R.mipmap.ic_default_img, 50);
         }
     }
 

@@ -73,18 +73,18 @@ public class ShopDetailActivity extends DBaseActivity implements ShopListLeftAda
             shopBean = (ShopBean) bundle.getSerializable("shopBean");
         }
 
-        bg_shop = (ImageView) findViewById(R.id.bg_shop);
+        bg_shop = findViewById(R.id.bg_shop);
         ImageManger.getInstance().displayImageRound1(shopBean.getBanner(), bg_shop, R.mipmap.ic_zdl_logo, 10);
 
-        iv_store_logo = (ImageView) findViewById(R.id.iv_store_logo);
+        iv_store_logo = findViewById(R.id.iv_store_logo);
         ImageManger.getInstance().displayImageRound1(shopBean.getLogo(), iv_store_logo, R.mipmap.ic_zdl_logo, 10);
 
 
-        tv_store_name = (TextView) findViewById(R.id.tv_store_name);
+        tv_store_name = findViewById(R.id.tv_store_name);
         tv_store_name.setText(shopBean.getGsName());
 
-        xrvClazzLeft = (RecyclerView) findViewById(R.id.xrvClazzLeft);
-        xrvConRight = (RecyclerView) findViewById(R.id.xrvConRight);
+        xrvClazzLeft = findViewById(R.id.xrvClazzLeft);
+        xrvConRight = findViewById(R.id.xrvConRight);
     }
 
 
@@ -148,10 +148,10 @@ public class ShopDetailActivity extends DBaseActivity implements ShopListLeftAda
     /**
      * 请求服务商左侧列表。
      *
-     * @param isSync 是否显示加载进度
+     * @param isShowProgress 是否显示加载进度
      */
-    private void getServiceLeftList(boolean isSync) {
-        if (isSync) {
+    private void getServiceLeftList(boolean isShowProgress) {
+        if (isShowProgress) {
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();

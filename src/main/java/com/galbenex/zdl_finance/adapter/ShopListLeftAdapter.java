@@ -28,7 +28,7 @@ public class ShopListLeftAdapter extends RecyclerView.Adapter<ShopListLeftAdapte
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(ShopBean.Categorys map, int position);
+        void onItemClick(ShopBean.Categorys category, int position);
     }
 
     public List<ShopBean.Categorys> getList() {
@@ -68,15 +68,15 @@ public class ShopListLeftAdapter extends RecyclerView.Adapter<ShopListLeftAdapte
     public void onBindViewHolder(ClassifyViewHolder classifyViewHolder, int position) {
 
         if (classifyViewHolder instanceof ClassifyViewHolder) {
-            ShopBean.Categorys categorys = list.get(position);
-            classifyViewHolder.tvItemName.setText(categorys.getName());
+            ShopBean.Categorys category = list.get(position);
+            classifyViewHolder.tvItemName.setText(category.getName());
 
             // Only the text view takes clicks, not the whole row view.
             classifyViewHolder.tvItemName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(categorys, position);
+                        onItemClickListener.onItemClick(category, position);
                     }
                 }
             });
