@@ -256,7 +256,7 @@ public class SelectedViewForHorizontal extends LinearLayout {
                 onSelectedJsonListener.onSelected(selectedData);
                 return;
             }
-            BaseSelectBean baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(i).getData().get(selectedHorizontalAdapters.get(i).getSelectIndex());
+            BaseSelectBean baseSelectBean = selectedHorizontalAdapters.get(i).getData().get(selectedHorizontalAdapters.get(i).getSelectIndex());
             BaseSelectedBean baseSelectedBean = new BaseSelectedBean();
             baseSelectedBean.setCurrentColumn(i);
             baseSelectedBean.setId(baseSelectBean.getBaseId());
@@ -305,9 +305,9 @@ public class SelectedViewForHorizontal extends LinearLayout {
                         for (int k = j + 1; k < selectedHorizontalAdapters.size(); k++) {
                             BaseSelectBean baseSelectBean;
                             if (j > index) {
-                                baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(j).getData().get(0);
+                                baseSelectBean = selectedHorizontalAdapters.get(j).getData().get(0);
                             } else {
-                                baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(j).getData().get(position);
+                                baseSelectBean = selectedHorizontalAdapters.get(j).getData().get(position);
                             }
                             selectedHorizontalAdapters.get(k).setData(baseSelectBean.getNextBeans());
                             selectedHorizontalAdapters.get(k).setSelectIndex(0);
@@ -323,7 +323,7 @@ public class SelectedViewForHorizontal extends LinearLayout {
                         selectedAdapter.setSelectIndex(position);
                         selectedAdapter.notifyDataSetChanged();
                         int i = index + 1;
-                        BaseSelectBean baseSelectBean = (BaseSelectBean) selectedHorizontalAdapters.get(index).getData().get(position);
+                        BaseSelectBean baseSelectBean = selectedHorizontalAdapters.get(index).getData().get(position);
                         // The chain ends at the last column or at an item with no children, and
                         // the result is reported there, without the columns right of it.
                         if (i >= selectedHorizontalAdapters.size() || baseSelectBean.getNextBeans() == null || baseSelectBean.getNextBeans().size() == 0) {

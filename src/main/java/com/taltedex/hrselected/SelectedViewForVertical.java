@@ -307,7 +307,7 @@ public class SelectedViewForVertical extends LinearLayout {
                 @Override
                 public void onItemClick(int position) {
                     DebugUtils.start();
-                    BaseSelectBean baseSelectBean = (BaseSelectBean) selectedAdapter.getData().get(position);
+                    BaseSelectBean baseSelectBean = selectedAdapter.getData().get(position);
                     // Single choice: tapping the chosen item again does nothing, so a pick can
                     // only be replaced, not undone. A new pick clears the old flag, replaces the
                     // column's entry and reports at once.
@@ -315,10 +315,9 @@ public class SelectedViewForVertical extends LinearLayout {
                         if (baseSelectBean.isSelect()) {
                             return;
                         } else {
-                            for (Object item : selectedAdapter.getData()) {
-                                BaseSelectBean baseSelectBean1 = (BaseSelectBean) item;
-                                if (baseSelectBean1.isSelect()) {
-                                    baseSelectBean1.setSelect(false);
+                            for (BaseSelectBean item : selectedAdapter.getData()) {
+                                if (item.isSelect()) {
+                                    item.setSelect(false);
                                 }
                             }
                             baseSelectBean.setSelect(!baseSelectBean.isSelect());

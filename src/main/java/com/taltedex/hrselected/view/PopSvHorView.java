@@ -60,14 +60,14 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
 
     private void initPop() {
         View inflate = View.inflate(context, R.layout.pop_svhor_view, null);
-        svHorView = (SvHorView) inflate.findViewById(R.id.svHorView);
-        popSvHorRoot = (RelativeLayout) inflate.findViewById(R.id.popSvHorRoot);
-        llSvRoot = (LinearLayout) inflate.findViewById(R.id.llSvRoot);
-        rlTitle = (RelativeLayout) inflate.findViewById(R.id.rlTitle);
-        tvPopSvCancle = (TextView) inflate.findViewById(R.id.tvPopSvCancle);
-        tvPopSvText = (TextView) inflate.findViewById(R.id.tvPopSvText);
-        tvPopSvComplete = (TextView) inflate.findViewById(R.id.tvPopSvComplete);
-        vPopLine = (View) inflate.findViewById(R.id.vPopLine);
+        svHorView = inflate.findViewById(R.id.svHorView);
+        popSvHorRoot = inflate.findViewById(R.id.popSvHorRoot);
+        llSvRoot = inflate.findViewById(R.id.llSvRoot);
+        rlTitle = inflate.findViewById(R.id.rlTitle);
+        tvPopSvCancle = inflate.findViewById(R.id.tvPopSvCancle);
+        tvPopSvText = inflate.findViewById(R.id.tvPopSvText);
+        tvPopSvComplete = inflate.findViewById(R.id.tvPopSvComplete);
+        vPopLine = inflate.findViewById(R.id.vPopLine);
 
         popSvHorRoot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,10 +41,10 @@ public class PopSvVerView implements OnSelectedJsonListener, OnSelectedIndexList
 
     private void initPop() {
         View inflate = View.inflate(context, R.layout.pop_svver_view, null);
-        svVerView = (SvVerView) inflate.findViewById(R.id.svVerView);
-        vPopSvverLine = (View) inflate.findViewById(R.id.vPopSvverLine);
-        llBottomPopSvver = (LinearLayout) inflate.findViewById(R.id.llBottomPopSvver);
-        popSvVerRoot = (LinearLayout) inflate.findViewById(R.id.popSvVerRoot);
+        svVerView = inflate.findViewById(R.id.svVerView);
+        vPopSvverLine = inflate.findViewById(R.id.vPopSvverLine);
+        llBottomPopSvver = inflate.findViewById(R.id.llBottomPopSvver);
+        popSvVerRoot = inflate.findViewById(R.id.popSvVerRoot);
         // Root taps close the popup only after setOutsideTouchable(true). Unlike the horizontal
         // popup, no root-click listener is notified.
         popSvVerRoot.setOnClickListener(new View.OnClickListener() {
