@@ -60,7 +60,7 @@ public class SvHorView extends LinearLayout {
      * This is rebuilt from clickIndexs on every callBack.
      */
     Integer[][] selectIndex; //点击后外部调用接口
-    private int itemDecorationType = 1; //分割线类型
+    private int itemDecorationType = DEFAULE_ITEMDECORATION; //分割线类型
     private RecyclerView.ItemDecoration itemDecoration; //自定义分割线
     private int[] svSelectNum; //每列可以选择item的个数
     private ArrayList<BaseSelectBean> intentSelectBeans;

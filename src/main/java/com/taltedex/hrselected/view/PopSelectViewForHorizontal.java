@@ -42,8 +42,8 @@ public class PopSelectViewForHorizontal implements View.OnClickListener {
      * These match RelativeLayout.ALIGN_PARENT_TOP and ALIGN_PARENT_BOTTOM, so they can be passed
      * as the rule to setGriavity.
      */
-    public static final int TOP = 10;
-    public static final int BOTTOM = 12;
+    public static final int TOP = RelativeLayout.ALIGN_PARENT_TOP;
+    public static final int BOTTOM = RelativeLayout.ALIGN_PARENT_BOTTOM;
     private int itemGriavity;
     private Context context;
     private RelativeLayout rlTitle;
@@ -112,7 +112,7 @@ public class PopSelectViewForHorizontal implements View.OnClickListener {
             @Override
             public void showAsDropDown(View anchor) {
                 //7.0及以上将高度设为锚点下方剩余的屏幕高度
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
                     int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

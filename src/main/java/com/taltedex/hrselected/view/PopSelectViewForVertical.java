@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class PopSelectViewForVertical {
     private RelativeLayout llCenterView;
     private PopupWindow popupWindow;
-    public static final int TOP = 10;
-    public static final int BOTTOM = 12;
+    public static final int TOP = RelativeLayout.ALIGN_PARENT_TOP;
+    public static final int BOTTOM = RelativeLayout.ALIGN_PARENT_BOTTOM;
     private Context context;
     private RelativeLayout rlTitle;
     private View vAddressLine;
@@ -64,7 +64,7 @@ public class PopSelectViewForVertical {
             @Override
             public void showAsDropDown(View anchor) {
                 //7.0及以上将高度设为锚点下方剩余的屏幕高度
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
                     int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

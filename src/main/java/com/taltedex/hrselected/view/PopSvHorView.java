@@ -35,8 +35,8 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
     public static final int DEFAULT_HEIGHT = -1;
     public static final int WARP_HEIGHT = 0;
     public static final int CONSTRAINT_HEIGHT = 1;
-    public static final int TOP = 10;
-    public static final int BOTTOM = 12;
+    public static final int TOP = RelativeLayout.ALIGN_PARENT_TOP;
+    public static final int BOTTOM = RelativeLayout.ALIGN_PARENT_BOTTOM;
     private Context context;
     private TextView tvPopSvCancle, tvPopSvText, tvPopSvComplete;
     private RelativeLayout rlTitle;
