@@ -343,10 +343,10 @@ public class SelectedViewForHorizontal extends LinearLayout {
                                 break;
                             }
                         }
-                        final SelectedHorizontalAdapter adapter1 = selectedHorizontalAdapters.get(i);
+                        final SelectedHorizontalAdapter nextAdapter = selectedHorizontalAdapters.get(i);
                         // The next column gets the children with index -1, so nothing is chosen
                         // there yet and getSelectedData stops before it.
-                        setAdapterData(adapter1, -1, selectedHorizontalAdapters.size(), baseSelectBean.getNextBeans());
+                        setAdapterData(nextAdapter, -1, selectedHorizontalAdapters.size(), baseSelectBean.getNextBeans());
                         // For the four names listed, the first child is clicked automatically.
                         // That click runs this same listener and cascades into the following
                         // column.
@@ -354,10 +354,10 @@ public class SelectedViewForHorizontal extends LinearLayout {
                                 TextUtils.equals("上海", baseSelectBean.getBaseName()) ||
                                 TextUtils.equals("天津", baseSelectBean.getBaseName()) ||
                                 TextUtils.equals("重庆", baseSelectBean.getBaseName())) {
-                            if (adapter1.getOnItemClickListener() == null) {
+                            if (nextAdapter.getOnItemClickListener() == null) {
                                 return;
                             }
-                            adapter1.getOnItemClickListener().onItemClick(0);
+                            nextAdapter.getOnItemClickListener().onItemClick(0);
                         }
                     }
                 }

@@ -48,7 +48,7 @@ public class SelectedViewForVertical extends LinearLayout {
     private ArrayList<ArrayList<BaseSelectedBean>> list;
     private View[] spaceView;
     private int itemSpace = 10;
-    private int left, top, reight, bottom;
+    private int left, top, right, bottom;
     private int itemGriavity;
 
     public SelectedViewForVertical(Context context) {
@@ -142,10 +142,10 @@ public class SelectedViewForVertical extends LinearLayout {
             return;
         }
         ArrayList<ArrayList<BaseSelectedBean>> list = new ArrayList<>();
-        JSONArray jsonObject = JSON.parseArray(json);
-        for (int i = 0; i < jsonObject.size(); i++) {
-            String oo = jsonObject.getString(i);
-            list.add((ArrayList<BaseSelectedBean>) JSON.parseArray(oo, BaseSelectedBean.class));
+        JSONArray jsonArray = JSON.parseArray(json);
+        for (int i = 0; i < jsonArray.size(); i++) {
+            String columnJson = jsonArray.getString(i);
+            list.add((ArrayList<BaseSelectedBean>) JSON.parseArray(columnJson, BaseSelectedBean.class));
         }
         setSelectedIndexForVertical(list);
     }
@@ -204,10 +204,10 @@ public class SelectedViewForVertical extends LinearLayout {
         this.itemSpace = itemSpce;
     }
 
-    public void setItemPadding(int left, int top, int reight, int bottom) {
+    public void setItemPadding(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
-        this.reight = reight;
+        this.right = right;
         this.bottom = bottom;
     }
 
@@ -235,7 +235,7 @@ public class SelectedViewForVertical extends LinearLayout {
             selectedAdapter.setItemBgColor(itemBgColor);
             selectedAdapter.setItemTextColor(itemTextColor);
             selectedAdapter.setItemBgDrawable(itemBgDrawable);
-            selectedAdapter.setItemPadding(left, top, reight, bottom);
+            selectedAdapter.setItemPadding(left, top, right, bottom);
             selectedVerticalAdapters.add(selectedAdapter);
         }
         DebugUtils.end();

@@ -88,11 +88,11 @@ public class SvVerView extends ScrollView {
     }
 
 
-    public  SvVerView setSvPadding(int left,int top,int right,int bootem){
+    public  SvVerView setSvPadding(int left,int top,int right,int bottom){
         this.left=left;
         this.top=top;
         this.right=right;
-        this.bottom=bootem;
+        this.bottom=bottom;
         return this;
     }
 
@@ -406,7 +406,7 @@ public class SvVerView extends ScrollView {
     // Replaces each ArrayList<Integer> element in place with an Integer[] before copying into the result
     private Integer[][] list2Array(ArrayList list) {
         // For example, lists [0,2] and [1] become {{0,2},{1}}.
-        Integer[][] myArr = new Integer[list.size()][];
+        Integer[][] array = new Integer[list.size()][];
         for (int i = 0; i < list.size(); i++) {
             Integer[] temp = new Integer[((ArrayList) list.get(i)).size()];
             ((ArrayList) list.get(i)).toArray(temp);
@@ -415,8 +415,8 @@ public class SvVerView extends ScrollView {
             list.remove(i);
             list.add(i, temp);
         }
-        list.toArray(myArr);
-        return myArr;
+        list.toArray(array);
+        return array;
     }
 
 

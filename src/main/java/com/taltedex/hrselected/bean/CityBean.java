@@ -39,14 +39,14 @@ public class CityBean extends BaseSelectBean {
      */
     @Override
     public ArrayList<BaseSelectBean> getNextBeans() {
-        ArrayList<BaseSelectBean> skuBeans = new ArrayList<>();
+        ArrayList<BaseSelectBean> nextBeans = new ArrayList<>();
         if (areaBeans == null) {
-            return skuBeans;
+            return nextBeans;
         }
         for (AreaBean areaBean : areaBeans) {
-            skuBeans.add(areaBean);
+            nextBeans.add(areaBean);
         }
-        return skuBeans;
+        return nextBeans;
     }
 
     public boolean isCitySelected() {

@@ -42,14 +42,14 @@ public class ProvinceBean extends BaseSelectBean {
      */
     @Override
     public ArrayList<BaseSelectBean> getNextBeans() {
-        ArrayList<BaseSelectBean> skuBeans = new ArrayList<>();
+        ArrayList<BaseSelectBean> nextBeans = new ArrayList<>();
         if (cityBeans == null) {
-            return skuBeans;
+            return nextBeans;
         }
         for (CityBean cityBean : cityBeans) {
-            skuBeans.add(cityBean);
+            nextBeans.add(cityBean);
         }
-        return skuBeans;
+        return nextBeans;
     }
 
     /**

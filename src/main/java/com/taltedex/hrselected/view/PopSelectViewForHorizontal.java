@@ -269,9 +269,9 @@ public class PopSelectViewForHorizontal implements View.OnClickListener {
         // orientation.
         if (orientation == LinearLayout.VERTICAL) {
             //最外层记录原本的root，后续变动后需要在root添加该滚动布局。
-            ViewGroup ll = (ViewGroup) svSelectedViewForHorizontal.getParent();
+            ViewGroup parent = (ViewGroup) svSelectedViewForHorizontal.getParent();
             //将子View从原本的root移除。
-            ll.removeView(svSelectedViewForHorizontal);
+            parent.removeView(svSelectedViewForHorizontal);
             //新建一个滚动布局，将SelectedViewForHorizontal 添加到滚动布局中，替换原本的位置。
             ScrollView scrollView = new ScrollView(context);
             scrollView.addView(svSelectedViewForHorizontal);
@@ -279,23 +279,23 @@ public class PopSelectViewForHorizontal implements View.OnClickListener {
             // the list's old place. The parent must be a RelativeLayout for these params to apply.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, vAddressLine.getId());
-            ll.addView(scrollView, params);
+            parent.addView(scrollView, params);
         }
         svSelectedViewForHorizontal.setOrientation(orientation);
     }
 
     /**
      * @param rule            设置对其方式
-     * @param heightForAllLis 设置高度
+     * @param height          设置高度
      *                        listview外层布局结构是RelativeLayout,所以参照的View需要是其父布局的子View~~
      */
-    public void setGriavity(int rule, int heightForAllLis) {
-        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public void setGriavity(int rule, int height) {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // rule is a RelativeLayout verb such as TOP or BOTTOM above.
-        ll.addRule(rule, R.id.rlRoot);
+        layoutParams.addRule(rule, R.id.rlRoot);
         // -1 keeps WRAP_CONTENT. Any other value is taken as dp and converted to pixels.
-        if (heightForAllLis != -1) ll.height = DimenUtils.dip2px(context, heightForAllLis);
-        llCenterView.setLayoutParams(ll);
+        if (height != -1) layoutParams.height = DimenUtils.dip2px(context, height);
+        llCenterView.setLayoutParams(layoutParams);
     }
 
     public void setBg(int[] colors) {

@@ -50,8 +50,8 @@ public class PopSelectViewForVertical {
     private void init() {
         View view = View.inflate(context, R.layout.view_pop_selected_for_vertical, null);
         svForVertical = view.findViewById(R.id.svForVertical);
-        LinearLayout rlRoot = view.findViewById(R.id.llRoot);
-        rlRoot.setOnClickListener(new View.OnClickListener() {
+        LinearLayout llRoot = view.findViewById(R.id.llRoot);
+        llRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -184,8 +184,8 @@ public class PopSelectViewForVertical {
         return data;
     }
 
-    public void setItemBgDrawable(int[] itemBgColor) {
-        svForVertical.setItemBgDrawable(itemBgColor);
+    public void setItemBgDrawable(int[] itemBgDrawable) {
+        svForVertical.setItemBgDrawable(itemBgDrawable);
     }
 
 
@@ -198,11 +198,11 @@ public class PopSelectViewForVertical {
         // The list must already have a parent, and that parent must accept
         // LinearLayout.LayoutParams. The list is removed before being re-added, because a view
         // cannot have two parents.
-        ViewGroup ll = (ViewGroup) svForVertical.getParent();
-        ll.removeView(svForVertical);
+        ViewGroup parent = (ViewGroup) svForVertical.getParent();
+        parent.removeView(svForVertical);
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(svForVertical);
-        ll.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        parent.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setBg(int[] colors) {

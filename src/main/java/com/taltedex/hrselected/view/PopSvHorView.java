@@ -311,11 +311,11 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
         return this;
     }
 
-    public PopSvHorView setGriavity(int godFonts) {
+    public PopSvHorView setGriavity(int rule) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // godFonts is passed as a RelativeLayout rule verb, with popSvHorRoot's id as its subject.
+        // rule is a RelativeLayout verb, applied with popSvHorRoot's id as its subject.
         // The params are built fresh, so earlier rules on llSvRoot are replaced.
-        layoutParams.addRule(godFonts, R.id.popSvHorRoot);
+        layoutParams.addRule(rule, R.id.popSvHorRoot);
         llSvRoot.setLayoutParams(layoutParams);
         return this;
     }

@@ -148,10 +148,10 @@ public class PopSvVerView implements OnSelectedJsonListener, OnSelectedIndexList
     /**
      * 对齐
      */
-    public PopSvVerView setGriavity(int godFonts) {
+    public PopSvVerView setGriavity(int gravity) {
         // The existing params are modified in place, so a height set before this call is kept.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) svVerView.getLayoutParams();
-        layoutParams.gravity = godFonts;
+        layoutParams.gravity = gravity;
         svVerView.setLayoutParams(layoutParams);
         return this;
     }
