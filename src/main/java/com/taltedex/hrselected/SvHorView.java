@@ -1,7 +1,6 @@
 package com.taltedex.hrselected;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -275,23 +274,22 @@ public class SvHorView extends LinearLayout {
             xRecyclerView.setLoadingMoreEnabled(false);
             xRecyclerView.setPullRefreshEnabled(false);
             xRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-            LayoutParams layoutParamsG;
+            LayoutParams layoutParams;
             // A single column wraps its height, while several columns fill the height of this
             // view.
             if (svWights.length == 1) {
-                layoutParamsG = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             } else {
-                layoutParamsG = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
-            layoutParamsG.weight = svWights[i];
-            xRecyclerView.setLayoutParams(layoutParamsG);
+            layoutParams.weight = svWights[i];
+            xRecyclerView.setLayoutParams(layoutParams);
             // A custom decoration replaces the default divider. Without one, the divider is drawn
             // only while the type equals DEFAULE_ITEMDECORATION.
             if (itemDecoration == null) {
                 if (itemDecorationType == DEFAULE_ITEMDECORATION) {
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-                    Drawable drawable = context.getResources().getDrawable(R.drawable.shape_bg_cf8f9fa_height_2);
-                    dividerItemDecoration.setDrawable(drawable);
+                    dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.shape_bg_cf8f9fa_height_2));
                     xRecyclerView.addItemDecoration(dividerItemDecoration);
                 }
             } else {
@@ -323,10 +321,10 @@ public class SvHorView extends LinearLayout {
 
     private View viewSpaceLine() {
         View view = new View(context);
-        LayoutParams layoutParamsG = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // A width of 1 replaces MATCH_PARENT, so the separator is a one-pixel vertical line.
-        layoutParamsG.width = 1;
-        view.setLayoutParams(layoutParamsG);
+        layoutParams.width = 1;
+        view.setLayoutParams(layoutParams);
         view.setBackgroundColor(context.getResources().getColor(spaceLineColor));
         return view;
 
@@ -386,13 +384,13 @@ public class SvHorView extends LinearLayout {
             currentAdapter.setOnItemClickListener(new BaseSelectAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int currentPosition) {
-                    int p = index;
+                    int parentColumn = index;
                     for (int i = index + 1; i < svWights.length; i++) {
                         clearClickMap(i);
                         SvHorAdapter svHorAdapter = svHorAdapters.get(i);
                         // The next column follows the tapped row; the columns after it follow
                         // their column's selected row, or its first row when none is selected.
-                        BaseSelectBean baseSelectBean = svHorAdapters.get(p).getData().get(p == index ? currentPosition : getSelectIndexs(p).isEmpty() ? 0 : getSelectIndexs(p).get(0));
+                        BaseSelectBean baseSelectBean = svHorAdapters.get(parentColumn).getData().get(parentColumn == index ? currentPosition : getSelectIndexs(parentColumn).isEmpty() ? 0 : getSelectIndexs(parentColumn).get(0));
                         // The base id skip is applied only when there are exactly two columns and
                         // the last one is being filled.
                         if (svWights.length == 2 && i == (svWights.length - 1)) {
@@ -426,7 +424,7 @@ public class SvHorView extends LinearLayout {
                             }
                         }
                         svHorAdapter.notifyDataSetChanged();
-                        p++;
+                        parentColumn++;
                     }
                     //一行只能选择一个item
                     if (svSelectNum[index] == 1) {
@@ -634,13 +632,10 @@ public class SvHorView extends LinearLayout {
                         // selected in the next column.
                         if (intentSelectBeans != null) {
                             for (int j = 0; j < intentSelectBeans.size(); j++) {
-                                // This index is the row in the next column and exists only inside
-                                // this loop. The svSelectIndex[index] read below still uses the
-                                // clicked column's index captured from the outer loop.
-                                int index = svHorAdapter.getData().indexOf(intentSelectBeans.get(j));  //标记传入的已选中bean
-                                if (index != -1) {
-                                    svHorAdapter.getData().get(index).setSelect(true);
-                                    addClickMap(i, index);
+                                int row = svHorAdapter.getData().indexOf(intentSelectBeans.get(j));  //标记传入的已选中bean
+                                if (row != -1) {
+                                    svHorAdapter.getData().get(row).setSelect(true);
+                                    addClickMap(i, row);
                                 }
                             }
                         }
@@ -659,9 +654,9 @@ public class SvHorView extends LinearLayout {
                             i++;
                             clearClickMap(i);
                             if (i < svWights.length) {
-                                SvHorAdapter svHorAdapter2 = svHorAdapters.get(i);
-                                svHorAdapter2.getData().clear();
-                                svHorAdapter2.notifyDataSetChanged();
+                                SvHorAdapter laterAdapter = svHorAdapters.get(i);
+                                laterAdapter.getData().clear();
+                                laterAdapter.notifyDataSetChanged();
                             }
                         }
                     }
