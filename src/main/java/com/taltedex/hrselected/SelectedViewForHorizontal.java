@@ -333,10 +333,9 @@ public class SelectedViewForHorizontal extends LinearLayout {
                             getSelectedData();
                             return;
                         }
-                        int j = i;
                         // Every column right of the tapped one is emptied so picks from an earlier
                         // branch don't remain.
-                        for (j = j; j < selectedHorizontalAdapters.size(); j++) {
+                        for (int j = i; j < selectedHorizontalAdapters.size(); j++) {
                             if (selectedHorizontalAdapters.get(j) != null) {
                                 selectedHorizontalAdapters.get(j).clear();
                             } else {

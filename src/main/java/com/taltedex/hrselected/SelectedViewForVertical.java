@@ -294,8 +294,7 @@ public class SelectedViewForVertical extends LinearLayout {
         if (list == null) {
             list = new ArrayList<>();
             for (int i = 0; i < data.length; i++) {
-                ArrayList<BaseSelectedBean> arrayList = new ArrayList<>();
-                list.add(arrayList);
+                list.add(new ArrayList<BaseSelectedBean>());
             }
         }
         for (int i = 0; i < data.length; i++) {

@@ -435,8 +435,7 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
         }
         // The client listener runs before dismiss, so it still sees the popup showing.
         onSelectedJsonListener.onSelected(jsonData);
-        String s = JSON.toJSONString(jsonData);
-        DLog.i(SvHorView.class, "json data:" + s);
+        DLog.i(SvHorView.class, "json data:" + JSON.toJSONString(jsonData));
         dismiss();
     }
 
@@ -446,8 +445,7 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
             return;
         }
         onSelectedIndexListener.onSelected(arrayData);
-        String str = String.valueOf(arrayData);
-        DLog.i(SvHorView.class, "array data:" + str);
+        DLog.i(SvHorView.class, "array data:" + String.valueOf(arrayData));
         dismiss();
     }
 
