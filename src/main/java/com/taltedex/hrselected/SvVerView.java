@@ -202,24 +202,24 @@ public class SvVerView extends ScrollView {
     private void initAdapter() {
         svVerAdapters = new ArrayList<>();
         for (int i = 0; i < svGroupCount; i++) {
-            SvVerAdapter svVer = new SvVerAdapter(context);
+            SvVerAdapter svVerAdapter = new SvVerAdapter(context);
             if (res != 0) {
-                svVer.setRes(res);
+                svVerAdapter.setRes(res);
             }
-            svVer.setItemGriavity(itemGriavity);
-            svVer.setItemBgColor(itemBgColor);
-            svVer.setItemTextColor(itemTextColor);
-            svVer.setItemBgDrawable(itemBgDrawable);
-            svVerAdapters.add(svVer);
+            svVerAdapter.setItemGriavity(itemGriavity);
+            svVerAdapter.setItemBgColor(itemBgColor);
+            svVerAdapter.setItemTextColor(itemTextColor);
+            svVerAdapter.setItemBgDrawable(itemBgDrawable);
+            svVerAdapters.add(svVerAdapter);
 
         }
     }
 
     private void initRecyleView() {
-        LinearLayout mParent = new LinearLayout(context);
-        mParent.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mParent.setLayoutParams(layoutParams);
+        container.setLayoutParams(layoutParams);
         for (int i = 0; i < svGroupCount; i++) {
             RecyclerView rv = createRecyleView(i);
             RelativeLayout rel = new RelativeLayout(context);
@@ -235,11 +235,11 @@ public class SvVerView extends ScrollView {
                 }
             }
             if (split != null) {
-                mParent.addView(split);
+                container.addView(split);
             }
-            mParent.addView(rel);
+            container.addView(rel);
         }
-        addView(mParent);
+        addView(container);
     }
 
 

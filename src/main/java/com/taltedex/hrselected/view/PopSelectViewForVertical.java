@@ -249,7 +249,7 @@ public class PopSelectViewForVertical {
         svForVertical.setItemBgColor(colors);
     }
 
-    public void setSelectedNum(int[] selectedInts) {
-        svForVertical.setSelectedNum(selectedInts);
+    public void setSelectedNum(int[] selectedNum) {
+        svForVertical.setSelectedNum(selectedNum);
     }
 }

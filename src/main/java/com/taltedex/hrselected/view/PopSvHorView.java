@@ -99,8 +99,8 @@ public class PopSvHorView implements OnSelectedJsonListener, OnSelectedIndexList
                 // That column is keyed by the final position of svWights, so with three weights
                 // the key for index 2 is looked up. Otherwise the tap does nothing and the popup
                 // stays open.
-                ArrayList<Integer> integers = svHorView.getClickIndexs().get(svHorView.getKey(svHorView.getSvWights().length - 1));
-                if (integers == null || integers.size() == 0) {
+                ArrayList<Integer> lastColumnPicks = svHorView.getClickIndexs().get(svHorView.getKey(svHorView.getSvWights().length - 1));
+                if (lastColumnPicks == null || lastColumnPicks.size() == 0) {
                     return;
                 }
                 // callBack is made before dismiss. dismiss checks isShowing, so if an onSelected
