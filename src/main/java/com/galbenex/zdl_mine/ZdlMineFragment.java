@@ -59,33 +59,33 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
     public void initView() {
         // Avatar and nickname are read from LoginInfo here and read again in onActivityResult.
         // Both places must show the same fields.
-        civ_hear=(CircleImageView) centerView.findViewById(R.id.civ_hear);
+        civ_hear=centerView.findViewById(R.id.civ_hear);
         ImageManger.getInstance().displayImage(LoginInfo.getLoginUserAvatar(),civ_hear,R.mipmap.ic_default_img);
-        tv_name=(TextView) centerView.findViewById(R.id.tv_name);
+        tv_name=centerView.findViewById(R.id.tv_name);
         tv_name.setText(LoginInfo.getLoginUserNick());
-        iv_setting=(ImageView) centerView.findViewById(R.id.iv_setting);
+        iv_setting=centerView.findViewById(R.id.iv_setting);
         iv_setting.setOnClickListener(this);
-        tv_account_money=(TextView) centerView.findViewById(R.id.tv_account_money);
-        tv_new_join=(TextView) centerView.findViewById(R.id.tv_new_join);
-        tv_order_look_all=(TextView) centerView.findViewById(R.id.tv_order_look_all);
+        tv_account_money=centerView.findViewById(R.id.tv_account_money);
+        tv_new_join=centerView.findViewById(R.id.tv_new_join);
+        tv_order_look_all=centerView.findViewById(R.id.tv_order_look_all);
         tv_order_look_all.setOnClickListener(this);
-        tv_wallet=(TextView) centerView.findViewById(R.id.tv_wallet);
+        tv_wallet=centerView.findViewById(R.id.tv_wallet);
         tv_wallet.setOnClickListener(this);
-        rl_service_pending=(RelativeLayout) centerView.findViewById(R.id.rl_service_pending);
+        rl_service_pending=centerView.findViewById(R.id.rl_service_pending);
         rl_service_pending.setOnClickListener(this);
-        rl_service_ing=(RelativeLayout) centerView.findViewById(R.id.rl_service_ing);
+        rl_service_ing=centerView.findViewById(R.id.rl_service_ing);
         rl_service_ing.setOnClickListener(this);
-        rl_service_finish=(RelativeLayout) centerView.findViewById(R.id.rl_service_finish);
+        rl_service_finish=centerView.findViewById(R.id.rl_service_finish);
         rl_service_finish.setOnClickListener(this);
-        rl_service_cancel=(RelativeLayout) centerView.findViewById(R.id.rl_service_cancel);
+        rl_service_cancel=centerView.findViewById(R.id.rl_service_cancel);
         rl_service_cancel.setOnClickListener(this);
-        rl_tool_follow=(RelativeLayout) centerView.findViewById(R.id.rl_tool_follow);
+        rl_tool_follow=centerView.findViewById(R.id.rl_tool_follow);
         rl_tool_follow.setOnClickListener(this);
-        rl_tool_erp=(RelativeLayout) centerView.findViewById(R.id.rl_tool_erp);
+        rl_tool_erp=centerView.findViewById(R.id.rl_tool_erp);
         rl_tool_erp.setOnClickListener(this);
-        rl_tool_kefu=(RelativeLayout) centerView.findViewById(R.id.rl_tool_kefu);
+        rl_tool_kefu=centerView.findViewById(R.id.rl_tool_kefu);
         rl_tool_kefu.setOnClickListener(this);
-        rl_tool_zuji=(RelativeLayout) centerView.findViewById(R.id.rl_tool_zuji);
+        rl_tool_zuji=centerView.findViewById(R.id.rl_tool_zuji);
         rl_tool_zuji.setOnClickListener(this);
     }
 

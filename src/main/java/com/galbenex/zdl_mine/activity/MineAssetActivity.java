@@ -76,22 +76,22 @@ public class MineAssetActivity extends DBaseActivity implements View.OnClickList
         // MineAssetIncomeActivity opens this screen, it sends no extra, so all three requests
         // carry id 0.
         brandCooperId = getIntent().getIntExtra("brandCooperId", brandCooperId);
-        civ_header=(CircleImageView) findViewById(R.id.civ_header);
-        tv_name=(TextView) findViewById(R.id.tv_name);
-        tv_cost=(TextView) findViewById(R.id.tv_cost);
-        tv_time=(TextView) findViewById(R.id.tv_time);
-        tv_today_income_value=(TextView) findViewById(R.id.tv_today_income_value);
-        tv_mine_money=(TextView) findViewById(R.id.tv_mine_money);
+        civ_header=findViewById(R.id.civ_header);
+        tv_name=findViewById(R.id.tv_name);
+        tv_cost=findViewById(R.id.tv_cost);
+        tv_time=findViewById(R.id.tv_time);
+        tv_today_income_value=findViewById(R.id.tv_today_income_value);
+        tv_mine_money=findViewById(R.id.tv_mine_money);
         // This view is hidden and nothing on this screen fills it.
         tv_mine_money.setVisibility(View.GONE);
-        tv_today_income=(TextView) findViewById(R.id.tv_today_income);
-        tv_month_trade=(TextView) findViewById(R.id.tv_month_trade);
-        tv_month_income=(TextView) findViewById(R.id.tv_month_income);
+        tv_today_income=findViewById(R.id.tv_today_income);
+        tv_month_trade=findViewById(R.id.tv_month_trade);
+        tv_month_income=findViewById(R.id.tv_month_income);
 
-        rv_goods_list=(RecyclerView) findViewById(R.id.rv_goods_list);
-        rv_invent_list=(RecyclerView) findViewById(R.id.rv_invent_list);
-        rv_cost_detail=(RecyclerView) findViewById(R.id.rv_cost_detail);
-        rv_withdrawal_list=(RecyclerView) findViewById(R.id.rv_withdrawal_list);
+        rv_goods_list=findViewById(R.id.rv_goods_list);
+        rv_invent_list=findViewById(R.id.rv_invent_list);
+        rv_cost_detail=findViewById(R.id.rv_cost_detail);
+        rv_withdrawal_list=findViewById(R.id.rv_withdrawal_list);
     }
 
     private void initRecyleView() {

@@ -62,10 +62,10 @@ public class MineAssetIncomeActivity extends DBaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        tv_total_asset=(TextView) findViewById(R.id.tv_total_asset);
-        tv_asset=(TextView) findViewById(R.id.tv_asset);
+        tv_total_asset=findViewById(R.id.tv_total_asset);
+        tv_asset=findViewById(R.id.tv_asset);
         tv_asset.setOnClickListener(this);
-        webView=(WebView) findViewById(R.id.webView);
+        webView=findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         // With a WebChromeClient set, page dialogs such as JavaScript alerts are shown. Without
         // one, WebView drops them.
@@ -84,15 +84,15 @@ public class MineAssetIncomeActivity extends DBaseActivity implements View.OnCli
         // The page is loaded once, when the view is built. No WebViewClient is set, so links the
         // page follows may be handed to another app.
         webView.loadUrl("https://store.example/index/index/getStoreH5");
-        tv_income_ratio_tip=(TextView) findViewById(R.id.tv_income_ratio_tip);
+        tv_income_ratio_tip=findViewById(R.id.tv_income_ratio_tip);
 
-        tv_year=(TextView) findViewById(R.id.tv_year);
+        tv_year=findViewById(R.id.tv_year);
         tv_year.setOnClickListener(this);
-        tv_year_half=(TextView) findViewById(R.id.tv_year_half);
+        tv_year_half=findViewById(R.id.tv_year_half);
         tv_year_half.setOnClickListener(this);
-        tv_month=(TextView) findViewById(R.id.tv_month);
+        tv_month=findViewById(R.id.tv_month);
         tv_month.setOnClickListener(this);
-        rv_join_list=(RecyclerView) findViewById(R.id.rv_join_list);
+        rv_join_list=findViewById(R.id.rv_join_list);
     }
 
     private void initRecycleView(){

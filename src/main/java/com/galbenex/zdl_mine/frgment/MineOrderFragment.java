@@ -74,7 +74,7 @@ public class MineOrderFragment extends DBaseFragment implements MineOrderAdapter
         } else if (tab == 5) {
             type = 7;  //已取消
         }
-        xrv_order = (XRecyclerView) centerView.findViewById(R.id.xrv_order);
+        xrv_order = centerView.findViewById(R.id.xrv_order);
 
     }
 

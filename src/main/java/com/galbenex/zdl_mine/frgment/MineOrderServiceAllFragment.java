@@ -51,7 +51,7 @@ public class MineOrderServiceAllFragment extends DBaseFragment implements XRecyc
 
     @Override
     public void initView() {
-        xrv_order = (XRecyclerView) centerView.findViewById(R.id.xrv_order);
+        xrv_order = centerView.findViewById(R.id.xrv_order);
 
     }
 

@@ -52,7 +52,7 @@ public class MineOrderServiceCancleFragment extends DBaseFragment implements XRe
     @Override
     public void initView() {
 
-        xrv_order = (XRecyclerView) centerView.findViewById(R.id.xrv_order);
+        xrv_order = centerView.findViewById(R.id.xrv_order);
 
     }
 
