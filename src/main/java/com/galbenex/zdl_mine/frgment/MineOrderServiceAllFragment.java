@@ -1,7 +1,6 @@
 package com.galbenex.zdl_mine.frgment;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,7 +57,7 @@ public class MineOrderServiceAllFragment extends DBaseFragment implements XRecyc
     private void initRecycleView() {
         xrv_order.addItemDecoration(new UniversalItemDecoration(getActivity(),
                 DimenUtils.dip2px(getActivity(), 10),
-                new Integer[]{Color.WHITE, 0}));
+                new Integer[]{-1, 0}));
         xrv_order.setRefreshProgressStyle(22);
         xrv_order.setLoadingMoreProgressStyle(17);
         xrv_order.setLoadingListener(this);
