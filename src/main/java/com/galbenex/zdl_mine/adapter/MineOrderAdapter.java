@@ -58,35 +58,35 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OrderViewHolder) {
-            OrderViewHolder holder1 = (OrderViewHolder) holder;
+            OrderViewHolder viewHolder = (OrderViewHolder) holder;
             OrderBean orderBean = data.get(position);
             // Status codes -1 and 1 through 7 each get a label. For 0 or any other code the label
             // is not set, so a recycled row keeps its earlier text.
             if (orderBean.getStatus() == -1) {
-                holder1.tv_status.setText("拒绝加盟");
+                viewHolder.tv_status.setText("拒绝加盟");
             } else if (orderBean.getStatus() == 1) {
-                holder1.tv_status.setText("加盟审核中");
+                viewHolder.tv_status.setText("加盟审核中");
             } else if (orderBean.getStatus() == 2) {
-                holder1.tv_status.setText("允许加盟");
+                viewHolder.tv_status.setText("允许加盟");
             } else if (orderBean.getStatus() == 3) {
-                holder1.tv_status.setText("待支付");
+                viewHolder.tv_status.setText("待支付");
             } else if (orderBean.getStatus() == 4) {
-                holder1.tv_status.setText("支付完成（待服务)");
+                viewHolder.tv_status.setText("支付完成（待服务)");
             } else if (orderBean.getStatus() == 5) {
-                holder1.tv_status.setText("服务中");
+                viewHolder.tv_status.setText("服务中");
             } else if (orderBean.getStatus() == 6) {
-                holder1.tv_status.setText("已完成");
+                viewHolder.tv_status.setText("已完成");
             } else if (orderBean.getStatus() == 7) {
-                holder1.tv_status.setText("已取消");
+                viewHolder.tv_status.setText("已取消");
             }
-            ImageManger.getInstance().displayImageRound1(orderBean.getBrand().getLogo_img(), holder1.iv_brand_logo, R.mipmap.ic_default_img, 6);
-            holder1.tv_brand_name.setText(orderBean.getBrand().getName());
-            holder1.tv_brand_pay.setText("已支付：" + orderBean.getPay_out_money());
-            holder1.tv_order_num.setText("订单号：" + orderBean.getOrder_no());
-            holder1.tv_order_time.setText("下单时间：" + orderBean.getCreatedAt());
+            ImageManger.getInstance().displayImageRound1(orderBean.getBrand().getLogo_img(), viewHolder.iv_brand_logo, R.mipmap.ic_default_img, 6);
+            viewHolder.tv_brand_name.setText(orderBean.getBrand().getName());
+            viewHolder.tv_brand_pay.setText("已支付：" + orderBean.getPay_out_money());
+            viewHolder.tv_order_num.setText("订单号：" + orderBean.getOrder_no());
+            viewHolder.tv_order_time.setText("下单时间：" + orderBean.getCreatedAt());
             // The click passes the order and position as they were at bind time. If rows shift
             // without a rebind, that position no longer matches the list.
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
