@@ -51,16 +51,16 @@ public class AssetGoodListAdapter extends RecyclerView.Adapter<AssetGoodListAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GoodHolder commentHolder, int i) {
-        if (commentHolder instanceof GoodHolder) {
+    public void onBindViewHolder(@NonNull GoodHolder holder, int i) {
+        if (holder instanceof GoodHolder) {
             AssetOrderInfoBean.GoodBean bean = data.get(i);
             // Shows the default placeholder while loading; 6 is the corner value passed to
             // ImageManger.
             ImageManger.getInstance().displayImageRound(context, bean.getImg(),
-                    commentHolder.iv_good, R.mipmap.ic_default_img, 6);
-            commentHolder.tv_good_name.setText(bean.getGoods_name());
-            commentHolder.tv_good_sell.setText("销量 "+bean.getSales());
-            commentHolder.tv_good_kucun.setText("库存 "+bean.getGoods_num());
+                    holder.iv_good, R.mipmap.ic_default_img, 6);
+            holder.tv_good_name.setText(bean.getGoods_name());
+            holder.tv_good_sell.setText("销量 "+bean.getSales());
+            holder.tv_good_kucun.setText("库存 "+bean.getGoods_num());
         }
     }
 

@@ -45,15 +45,15 @@ public class AssetInventAdapter extends RecyclerView.Adapter<AssetInventAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InventHolder commentHolder, int i) {
-        if (commentHolder instanceof InventHolder) {
+    public void onBindViewHolder(@NonNull InventHolder holder, int i) {
+        if (holder instanceof InventHolder) {
             AssetOrderInfoBean.InventBean bean = data.get(i);
 
             // Appending "" turns each value into text, so a null value shows as "null". If
             // getMoney returns an int, this also keeps setText from treating it as a resource id.
-            commentHolder.tv_account.setText(bean.getMoney() + "");
-            commentHolder.tv_desc.setText(bean.getContent()+ "");
-            commentHolder.tv_time.setText(bean.getUpdatedAt() + "");
+            holder.tv_account.setText(bean.getMoney() + "");
+            holder.tv_desc.setText(bean.getContent()+ "");
+            holder.tv_time.setText(bean.getUpdatedAt() + "");
         }
     }
 

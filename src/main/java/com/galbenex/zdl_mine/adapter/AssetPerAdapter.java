@@ -45,14 +45,14 @@ public class AssetPerAdapter extends RecyclerView.Adapter<AssetPerAdapter.Invent
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InventHolder commentHolder, int i) {
-        if (commentHolder instanceof InventHolder) {
+    public void onBindViewHolder(@NonNull InventHolder holder, int i) {
+        if (holder instanceof InventHolder) {
             AssetPayTypeBean.TakeBean bean = data.get(i);
             // Concatenating "" makes the values text; a null value shows as "null". If getMoney
             // returns an int, this also avoids setText(int), which expects a resource id.
-            commentHolder.tv_account.setText(bean.getMoney() + "");
-            commentHolder.tv_desc.setText(bean.getDesc() + "");
-            commentHolder.tv_time.setText(bean.getCreatedAt() + "");
+            holder.tv_account.setText(bean.getMoney() + "");
+            holder.tv_desc.setText(bean.getDesc() + "");
+            holder.tv_time.setText(bean.getCreatedAt() + "");
         }
     }
 

@@ -45,15 +45,15 @@ public class AssetTurnOverAdapter extends RecyclerView.Adapter<AssetTurnOverAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InventHolder commentHolder, int i) {
-        if (commentHolder instanceof InventHolder) {
+    public void onBindViewHolder(@NonNull InventHolder holder, int i) {
+        if (holder instanceof InventHolder) {
             AssetPayTypeBean.TurnoverBean bean = data.get(i);
             // Appending "" converts each value to text, so a null value shows as "null". If
             // getMoney returns an int, this also prevents setText from treating it as a resource
             // id.
-            commentHolder.tv_account.setText(bean.getMoney() + "");
-            commentHolder.tv_desc.setText(bean.getDesc() + "");
-            commentHolder.tv_time.setText(bean.getCreatedAt() + "");
+            holder.tv_account.setText(bean.getMoney() + "");
+            holder.tv_desc.setText(bean.getDesc() + "");
+            holder.tv_time.setText(bean.getCreatedAt() + "");
         }
     }
 

@@ -52,21 +52,21 @@ public class IncomeJoinAdapter extends RecyclerView.Adapter<IncomeJoinAdapter.In
     }
 
     @Override
-    public void onBindViewHolder(@NonNull IncomeJoinHolder homeHolder, final int i) {
-        if (homeHolder instanceof IncomeJoinHolder) {
+    public void onBindViewHolder(@NonNull IncomeJoinHolder holder, final int i) {
+        if (holder instanceof IncomeJoinHolder) {
             final MinePropertyBean.BrandCooper bean = data.get(i);
-            homeHolder.tv_title.setText(bean.getName()+"-投资费用："+bean.getInvest_money());
+            holder.tv_title.setText(bean.getName()+"-投资费用："+bean.getInvest_money());
             // getBrand() must be non-null for every item, or this and the next lines throw
             // NullPointerException.
             ImageManger.getInstance().displayImageRound1(bean.getBrand().getLogo_img(),
-                    homeHolder.civ_logo,R.mipmap.ic_default_img,5);
+                    holder.civ_logo,R.mipmap.ic_default_img,5);
             // A null area shows as "null" inside the parentheses.
             String arr = bean.getBrand().getArea();
-            homeHolder.tv_name.setText(bean.getBrand().getName()+"-("+arr+")");
-            homeHolder.tv_sell_value.setText("今日营业额："+bean.getToday_money() + "");
+            holder.tv_name.setText(bean.getBrand().getName()+"-("+arr+")");
+            holder.tv_sell_value.setText("今日营业额："+bean.getToday_money() + "");
             // A new listener is set on every bind, so a recycled row reports its current bean; i
             // is the position at bind time. With no listener set, taps do nothing.
-            homeHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {

@@ -45,13 +45,13 @@ public class JoinCostAdapter extends RecyclerView.Adapter<JoinCostAdapter.CostVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull JoinCostAdapter.CostViewHolder homeHolder, final int i) {
+    public void onBindViewHolder(@NonNull JoinCostAdapter.CostViewHolder holder, final int i) {
 
-        if (homeHolder instanceof CostViewHolder) {
+        if (holder instanceof CostViewHolder) {
             BasicCostBean bean = costLists.get(i);
             // Each row reads name:price. For example, name "Fee" and price 100 show as "Fee:100",
             // and a null part shows as "null".
-            homeHolder.tv_cost.setText(bean.getName()+":"+bean.getPrice());
+            holder.tv_cost.setText(bean.getName()+":"+bean.getPrice());
         }
 
     }

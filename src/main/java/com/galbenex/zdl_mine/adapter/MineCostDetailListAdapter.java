@@ -46,15 +46,15 @@ public class MineCostDetailListAdapter extends RecyclerView.Adapter<MineCostDeta
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CostDetailListViewHolder homeHolder, final int i) {
+    public void onBindViewHolder(@NonNull CostDetailListViewHolder holder, final int i) {
 
-        if (homeHolder instanceof CostDetailListViewHolder) {
+        if (holder instanceof CostDetailListViewHolder) {
             HomeCostListBean bean = homeCostListBeans.get(i);
-            homeHolder.tv_order_no.setText(bean.getId());
+            holder.tv_order_no.setText(bean.getId());
             // Appending "" converts money and desc to text; a null value shows as "null".
-            homeHolder.tv_cost_values.setText(bean.getMoney() + "");
-            homeHolder.tv_cost_desc.setText(bean.getDesc() + "");
-            homeHolder.tv_cost_time.setText(bean.getCreatedAt());
+            holder.tv_cost_values.setText(bean.getMoney() + "");
+            holder.tv_cost_desc.setText(bean.getDesc() + "");
+            holder.tv_cost_time.setText(bean.getCreatedAt());
 
 
         }
