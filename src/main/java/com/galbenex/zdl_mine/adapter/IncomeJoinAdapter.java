@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbenex.cp_common.bean.MinePropertyBean;
 import com.galbenex.cp_common.glide.ImageManger;
-import com.galbenex.zdl_home.R;
+import com.galbenex.zdl_mine.R;
 
 import java.util.List;
 
@@ -22,10 +22,6 @@ import java.util.List;
 
 public class IncomeJoinAdapter extends RecyclerView.Adapter<IncomeJoinAdapter.IncomeJoinHolder> {
 
-    /**
-     * The imported R belongs to zdl_home and is used for the placeholder image; layout and view
-     * ids come from zdl_mine's R, written out in full in the holder.
-     */
     private Context context;
     private List<MinePropertyBean.BrandCooper> data;
     public IncomeJoinAdapter(Context context) {
@@ -61,8 +57,8 @@ public class IncomeJoinAdapter extends RecyclerView.Adapter<IncomeJoinAdapter.In
             ImageManger.getInstance().displayImageRound1(bean.getBrand().getLogo_img(),
                     holder.civ_logo,R.mipmap.ic_default_img,5);
             // A null area shows as "null" inside the parentheses.
-            String arr = bean.getBrand().getArea();
-            holder.tv_name.setText(bean.getBrand().getName()+"-("+arr+")");
+            String area = bean.getBrand().getArea();
+            holder.tv_name.setText(bean.getBrand().getName()+"-("+area+")");
             holder.tv_sell_value.setText("今日营业额："+bean.getToday_money() + "");
             // A new listener is set on every bind, so a recycled row reports its current bean; i
             // is the position at bind time. With no listener set, taps do nothing.
@@ -91,12 +87,11 @@ public class IncomeJoinAdapter extends RecyclerView.Adapter<IncomeJoinAdapter.In
         private TextView tv_sell_value;
 
         public IncomeJoinHolder(@NonNull ViewGroup parent) {
-            // Must use zdl_mine's R here; the imported R is zdl_home's.
-            super(LayoutInflater.from(context).inflate(com.galbenex.zdl_mine.R.layout.item_income_join, parent, false));
-            tv_title = itemView.findViewById(com.galbenex.zdl_mine.R.id.tv_title);
-            civ_logo = itemView.findViewById(com.galbenex.zdl_mine.R.id.civ_logo);
-            tv_name = itemView.findViewById(com.galbenex.zdl_mine.R.id.tv_name);
-            tv_sell_value = itemView.findViewById(com.galbenex.zdl_mine.R.id.tv_sell_value);
+            super(LayoutInflater.from(context).inflate(R.layout.item_income_join, parent, false));
+            tv_title = itemView.findViewById(R.id.tv_title);
+            civ_logo = itemView.findViewById(R.id.civ_logo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_sell_value = itemView.findViewById(R.id.tv_sell_value);
         }
     }
 
