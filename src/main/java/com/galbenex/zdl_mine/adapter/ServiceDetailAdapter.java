@@ -59,13 +59,13 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
 
             // percentage 1 selects per cent and 2 per mille. Any other value falls back to per
             // cent.
-            String percen = "";
+            String ratioUnit = "";
             if (percentage == 1) {
-                percen = "%";
+                ratioUnit = "%";
             } else if (percentage == 2) {
-                percen = "‰";
+                ratioUnit = "‰";
             } else {
-                percen = "%";
+                ratioUnit = "%";
             }
 
             int ratio = dataBean.getTake_proportion();
@@ -76,11 +76,11 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             // The take ratio uses the unit chosen above, so ratio 5 with percentage 2 and period 2
             // reads "营业额按月抽成：5‰". Any other period sets no text.
             if (tab_period_type == 1) {
-                holder.tv_service_type.setText("营业额按日抽成：" + ratio + percen);
+                holder.tv_service_type.setText("营业额按日抽成：" + ratio + ratioUnit);
             } else if (tab_period_type == 2) {
-                holder.tv_service_type.setText("营业额按月抽成：" + ratio + percen);
+                holder.tv_service_type.setText("营业额按月抽成：" + ratio + ratioUnit);
             } else if (tab_period_type == 3) {
-                holder.tv_service_type.setText("营业额按年抽成：" + ratio + percen);
+                holder.tv_service_type.setText("营业额按年抽成：" + ratio + ratioUnit);
             }
 
             String service_need = dataBean.getService_need();
@@ -103,19 +103,19 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             List<OrderBrandCooperSubTypeStepBean> stepBeanLists = new ArrayList<>();
             // Steps without a matching service order get empty images and time
             for (int i = 0; list != null && i < list.size(); i++) {
-                OrderBrandCooperSubTypeStepBean b = new OrderBrandCooperSubTypeStepBean();
-                b.setNo(list.get(i).getNo());
-                b.setName(list.get(i).getName());
+                OrderBrandCooperSubTypeStepBean stepBean = new OrderBrandCooperSubTypeStepBean();
+                stepBean.setNo(list.get(i).getNo());
+                stepBean.setName(list.get(i).getName());
                 // Step i is paired with service order i, so getService_order() must be non-null.
                 // With 3 steps and 2 service orders, i = 2 takes the empty branch.
                 if(i  > (dataBean.getService_order().size()-1)){
-                    b.setImages("");
-                    b.setUpdatedAt("");
+                    stepBean.setImages("");
+                    stepBean.setUpdatedAt("");
                 }else {
-                    b.setImages(dataBean.getService_order().get(i).getImages());
-                    b.setUpdatedAt(dataBean.getService_order().get(i).getUpdatedAt());;
+                    stepBean.setImages(dataBean.getService_order().get(i).getImages());
+                    stepBean.setUpdatedAt(dataBean.getService_order().get(i).getUpdatedAt());
                 }
-                stepBeanLists.add(b);
+                stepBeanLists.add(stepBean);
             }
 
             // A notify is needed because setDataList only swaps the reference.

@@ -67,8 +67,8 @@ public class ServiceProcessAdapter extends RecyclerView.Adapter<ServiceProcessAd
             // Images arrive as one comma-separated string, and spaces around commas are dropped:
             // "a.png , b.png" becomes [a.png, b.png]. An empty string yields one empty entry and a
             // null one throws. Arrays.asList returns a fixed-size list.
-            List<String> strList = Arrays.asList(data.getImages().split("\\s*,\\s*"));
-            imgAdapter.setDataList(strList);
+            List<String> imageUrls = Arrays.asList(data.getImages().split("\\s*,\\s*"));
+            imgAdapter.setDataList(imageUrls);
             imgAdapter.notifyDataSetChanged();
         }
     }
