@@ -148,7 +148,7 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
     @Override
     public void initData() {
         // The first load runs without a progress indicator.
-        getMineProoerty(false);
+        getMineProperty(false);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
     /**
      * 我的资产数据
      */
-    private void getMineProoerty(boolean isShowProgress){
+    private void getMineProperty(boolean isShowProgress){
         // Only true shows the progress indicator. The only caller passes false.
         if(isShowProgress){
             showProgress();

@@ -133,7 +133,7 @@ public class MineAssetIncomeActivity extends DBaseActivity implements View.OnCli
     public void initData() {
         // The adapter must be attached before the request, since httpSuccess fills it.
         initRecycleView();
-        getMineProoerty(false);
+        getMineProperty(false);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MineAssetIncomeActivity extends DBaseActivity implements View.OnCli
     /**
      * 我的资产数据
      */
-    private void getMineProoerty(boolean isShowProgress){
+    private void getMineProperty(boolean isShowProgress){
         if(isShowProgress){
             showProgress();
         }
