@@ -71,8 +71,8 @@ public class MineChangeNickActivity extends DBaseActivity implements View.OnClic
         int viewId = v.getId();
         if (viewId == R.id.tv_save) {
             // The text is sent as typed; no trim, length or empty check is made here.
-            String userName = et_nick.getText().toString();
-            postChangeUserInfo(userName);
+            String nickname = et_nick.getText().toString();
+            postChangeUserInfo(nickname);
         }
 
     }
@@ -85,12 +85,12 @@ public class MineChangeNickActivity extends DBaseActivity implements View.OnClic
 
             // The nickname is read from the field again when the reply arrives rather than taken
             // from the request, and that value is what gets cached.
-            String userNic = et_nick.getText().toString();
+            String nickname = et_nick.getText().toString();
             // Any other code leaves the screen open and shows nothing.
             if (bean.getCode() == 200) {
                 showToast("修改成功");
                 // The local copy is updated only after the server reports 200.
-                LoginInfo.setLoginUserNick(userNic);
+                LoginInfo.setLoginUserNick(nickname);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -112,11 +112,11 @@ public class MineChangeNickActivity extends DBaseActivity implements View.OnClic
     /**
      * Sends the logged-in user's id with the new nickname; the reply is handled in httpSuccess.
      */
-    public void postChangeUserInfo(String userNid) {
+    public void postChangeUserInfo(String nickname) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("id", LoginInfo.getLoginUserid());
-        map.put("nickname", userNid);
+        map.put("nickname", nickname);
 
         DHttpUtils.getInstance().post(this, new ReqBean()
                 .setUrl(UrlConstant.ZDLCLIENT_USERINFO_CHANGE)

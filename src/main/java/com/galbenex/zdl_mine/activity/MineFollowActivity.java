@@ -163,11 +163,11 @@ public class MineFollowActivity extends DBaseActivity implements View.OnClickLis
     }
 
     /**
-     * flag true shows a progress dialog first; every caller here passes false.
+     * isShowProgress true shows a progress dialog first; every caller here passes false.
      */
-    private void getFollowList(boolean flag) {
+    private void getFollowList(boolean isShowProgress) {
 
-        if (flag)
+        if (isShowProgress)
             showProgress();
         Map<String, Object> map = new HashMap<>();
         map.put("id", LoginInfo.getLoginUserid());

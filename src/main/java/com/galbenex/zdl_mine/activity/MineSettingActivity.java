@@ -213,8 +213,8 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
             MyPickerView.initOptionsPickerView(MineSettingActivity.this, "性别", sexList, tv_gender.getText().toString(), new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                    String address = sexList.get(options1);
-                    tv_gender.setText(address);
+                    String gender = sexList.get(options1);
+                    tv_gender.setText(gender);
                     // The new value is stored locally before the server answers, so LoginInfo
                     // holds it whatever the reply.
                     LoginInfo.setLoginUserSex(options1);
@@ -273,9 +273,9 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
     }
 
     private void checkPermission() {
-        int i = ContextCompat.checkSelfPermission(this, permissions[0]);
-        int i2 = ContextCompat.checkSelfPermission(this, permissions[1]);
-        if (i != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED) {
+        int storageState = ContextCompat.checkSelfPermission(this, permissions[0]);
+        int cameraState = ContextCompat.checkSelfPermission(this, permissions[1]);
+        if (storageState != PackageManager.PERMISSION_GRANTED || cameraState != PackageManager.PERMISSION_GRANTED) {
             //如果没有授予该权限，就去提示用户请求
             ActivityCompat.requestPermissions(this, permissions, 100);
         }
@@ -303,11 +303,11 @@ public class MineSettingActivity extends DBaseActivity implements View.OnClickLi
             @Override
             public void onCameraTake(View v) {
 
-                int i = ContextCompat.checkSelfPermission(MineSettingActivity.this, permissions[0]);
-                int i2 = ContextCompat.checkSelfPermission(MineSettingActivity.this, permissions[1]);
+                int storageState = ContextCompat.checkSelfPermission(MineSettingActivity.this, permissions[0]);
+                int cameraState = ContextCompat.checkSelfPermission(MineSettingActivity.this, permissions[1]);
 
                 // 仅在存储和相机权限都已授予时打开相机
-                if (i == PackageManager.PERMISSION_GRANTED && i2 == PackageManager.PERMISSION_GRANTED) {
+                if (storageState == PackageManager.PERMISSION_GRANTED && cameraState == PackageManager.PERMISSION_GRANTED) {
                     // The camera uses the same request code 188 as the gallery, so both paths end
                     // in the upload branch of onActivityResult. If either permission is missing,
                     // the dialog stays open and nothing happens.
