@@ -148,8 +148,8 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             if (bankCardInfoBean == null || bankCardInfoBean.getBank_name() == null || bankCardInfoBean.getCard_number() == null) {
                 return;
             }
-            String bank_name = bankCardInfoBean.getBank_name().toString();
-            String card_number = bankCardInfoBean.getCard_number().toString();
+            String bank_name = bankCardInfoBean.getBank_name();
+            String card_number = bankCardInfoBean.getCard_number();
 
             // card_number needs at least 4 characters, or substring throws
             // StringIndexOutOfBoundsException. For a 16-digit number this is substring(12, 16),
