@@ -134,20 +134,19 @@ public class MainJoinActivity extends DBaseActivity {
                     switch (position) {
                         case 0:
                             mainTabHost.setCurrentTab(0);
-                            // 2 is View.FOCUS_FORWARD.
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
                         case 1:
                             mainTabHost.setCurrentTab(1);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
                         case 2:
                             mainTabHost.setCurrentTab(2);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
                         case 3:
                             mainTabHost.setCurrentTab(3);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
                         default:
                             break;
