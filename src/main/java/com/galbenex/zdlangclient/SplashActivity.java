@@ -14,6 +14,7 @@ import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.sp.RoleInfo;
 import com.galbenex.cp_common.utils.ViewUtils;
 import com.galbenex.cp_common.viewpager.AcodeClickListener;
+import com.galbenex.cp_img.data.AcodeVpConfig;
 import com.galbenex.cp_img.viewpager.weigt.banner.AcodeBannerVp;
 import com.galbenex.cp_network.ResultBean;
 
@@ -79,7 +80,7 @@ public class SplashActivity extends DBaseActivity {
             acodeBannerVp
                     .setOffscreenPageLimit(3)
                     .setData(getData())
-                    .setPointGravity(6)
+                    .setPointGravity(AcodeVpConfig.CENTER)
                     .setIsAutoPlay(false)
                     .setIsCircle(false)
                     .setIsScale(false)
