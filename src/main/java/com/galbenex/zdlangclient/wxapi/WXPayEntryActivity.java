@@ -43,15 +43,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Logger.e("支付成功");
                     EventBus.getDefault().post(new MessageEvent(0, "支付成功"));
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     EventBus.getDefault().post(new MessageEvent(1, "支付失败"));
                     Logger.e("支付错误");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     EventBus.getDefault().post(new MessageEvent(2, "取消支付"));
                     Logger.e("取消支付");
                     break;
