@@ -70,8 +70,7 @@ public class MineAssetIncomeActivity extends DBaseActivity implements View.OnCli
         // With a WebChromeClient set, page dialogs such as JavaScript alerts are shown. Without
         // one, WebView drops them.
         webSettings.setJavaScriptEnabled(true);  //支持js
-        WebChromeClient wvcc = new WebChromeClient();
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(new WebChromeClient());
         // A wide viewport plus overview mode scales the page down to fit the view's width.
         webSettings.setUseWideViewPort(true); //支持viewport标签
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
