@@ -30,8 +30,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
         mWebView = centerView.findViewById(R.id.mWebView);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        WebChromeClient wvcc = new WebChromeClient();
-        mWebView.setWebChromeClient(wvcc);
+        mWebView.setWebChromeClient(new WebChromeClient());
         webSettings.setUseWideViewPort(true); //将图片调整到适合webView的大小
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件
