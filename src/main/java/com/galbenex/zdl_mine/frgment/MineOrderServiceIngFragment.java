@@ -147,11 +147,11 @@ public class MineOrderServiceIngFragment extends DBaseFragment implements XRecyc
     }
 
     /**
-     * The progress view is shown only when dialog is true, which is the initial load. Pull
+     * The progress view is shown only when isShowLoading is true, which is the initial load. Pull
      * gestures use the list's own indicators.
      */
-    private void getOrderList(boolean dialog){
-        if (dialog) {
+    private void getOrderList(boolean isShowLoading){
+        if (isShowLoading) {
             showProgress();
         }
         Map<String, Object> map = new HashMap<>();

@@ -148,8 +148,8 @@ public class MineOrderServicePenddingFragment extends DBaseFragment implements X
      * Only the initial load passes true and shows the progress view. Refresh and load more rely on
      * the list's own indicators.
      */
-    private void getOrderList(boolean dialog){
-        if (dialog) {
+    private void getOrderList(boolean isShowLoading){
+        if (isShowLoading) {
             showProgress();
         }
         Map<String, Object> map = new HashMap<>();
