@@ -143,7 +143,7 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
             for (int i = 0; i < categoryBeanList.size(); i++) {
                 final String labels = categoryBeanList.get(i).getName();
                 View v = View.inflate(this, R.layout.include_sku_tag, null);
-                final TextView textView = (TextView) v.findViewById(R.id.tvTag);
+                final TextView textView = v.findViewById(R.id.tvTag);
                 textView.setText(labels);
                 wl_category_tag.addView(v);
                 v.setOnClickListener(new View.OnClickListener() {

@@ -78,22 +78,22 @@ public class LaunchCooperationActivity extends DBaseActivity {
             brandId = bundle.getInt("brandId",0);
         }
 
-        et_name = (EditText)findViewById(R.id.et_name);
-        et_experience = (EditText)findViewById(R.id.et_experience);
-        et_buget = (EditText)findViewById(R.id.et_buget);
-        et_intrduce = (EditText)findViewById(R.id.et_intrduce);
-        et_phone_num = (EditText)findViewById(R.id.et_phone_num);
-        et_vertify_code = (EditText)findViewById(R.id.et_vertify_code);
-        tvContentWatch = (TextView)findViewById(R.id.tvContentWatch);
-        tv_sex = (TextView)findViewById(R.id.tv_sex);
+        et_name = findViewById(R.id.et_name);
+        et_experience = findViewById(R.id.et_experience);
+        et_buget = findViewById(R.id.et_buget);
+        et_intrduce = findViewById(R.id.et_intrduce);
+        et_phone_num = findViewById(R.id.et_phone_num);
+        et_vertify_code = findViewById(R.id.et_vertify_code);
+        tvContentWatch = findViewById(R.id.tvContentWatch);
+        tv_sex = findViewById(R.id.tv_sex);
         tv_sex.setOnClickListener(this);
-        tv_brith = (TextView)findViewById(R.id.tv_brith);
+        tv_brith = findViewById(R.id.tv_brith);
         tv_brith.setOnClickListener(this);
-        tv_get_vcode = (TextView)findViewById(R.id.tv_get_vcode);
+        tv_get_vcode = findViewById(R.id.tv_get_vcode);
         tv_get_vcode.setOnClickListener(this);
         vCodeCountTime = new VCodeCountTime(LaunchCooperationActivity.this,tv_get_vcode);
 
-        tv_submit = (TextView)findViewById(R.id.tv_submit);
+        tv_submit = findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(this);
     }
 

@@ -33,9 +33,9 @@ public class PlanMatchActivity extends DBaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        tv_start_match = (TextView)findViewById(R.id.tv_start_match);
+        tv_start_match = findViewById(R.id.tv_start_match);
         tv_start_match.setOnClickListener(this);
     }
 
