@@ -65,7 +65,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
     public void initTitle() {
         getDTitle().createTitle(R.mipmap.ic_back, "品牌入驻", "")
                 .setBgColor(R.color.cffffff)
-                .setSpaceLineIsVisbale(8)
+                .setSpaceLineIsVisbale(View.GONE)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {

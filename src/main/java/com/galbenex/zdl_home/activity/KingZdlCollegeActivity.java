@@ -59,7 +59,7 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
     public void initTitle() {
         getDTitle().createTitle(R.mipmap.ic_back, "掌店学堂", "")
                 .setBgColor(R.color.cffffff)
-                .setSpaceLineIsVisbale(8)
+                .setSpaceLineIsVisbale(View.GONE)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {

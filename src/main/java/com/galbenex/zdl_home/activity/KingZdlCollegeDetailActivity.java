@@ -2,6 +2,7 @@ package com.galbenex.zdl_home.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +34,7 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
     public void initTitle() {
         getDTitle().createTitle(R.mipmap.ic_back, "资讯详情页", "")
                 .setBgColor(R.color.cffffff)
-                .setSpaceLineIsVisbale(8)
+                .setSpaceLineIsVisbale(View.GONE)
                 .setLeftClickListener(new DTitle.LeftClickListener() {
                     @Override
                     public void onClick() {
