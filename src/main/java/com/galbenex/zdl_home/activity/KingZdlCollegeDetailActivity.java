@@ -28,7 +28,7 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
     /**
      * Stays 0 when no bundle arrives. It is appended to the detail URL as is.
      */
-    private int id_2;
+    private int newsId;
 
     @Override
     public void initTitle() {
@@ -54,8 +54,7 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
         Bundle bundle = intent.getBundleExtra("bundle");
         if (bundle != null) {
             bundle.getString("content", "");
-            int id = bundle.getInt("id", 0);
-            id_2 = id;
+            newsId = bundle.getInt("id", 0);
             webView = findViewById(R.id.webView);
         }
     }
@@ -67,9 +66,9 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
 
     @Override
     public void httpSuccess(String url, ResultBean btBean) {
-        // The match uses the same URL built in postCollegeDetial. Both places must append id_2 the
+        // The match uses the same URL built in postCollegeDetial. Both places must append newsId the
         // same way or the response is ignored.
-        if(url.equals(UrlConstant.ZDL_COLLEGE_DETAIL + id_2)) {
+        if(url.equals(UrlConstant.ZDL_COLLEGE_DETAIL + newsId)) {
             DLog.i(getClass(), "====咨询详情=====" + btBean.getData());
             KingCollegeListBean kingCollegeListBean = JSON.parseObject(btBean.getData(), KingCollegeListBean.class);
             // The page body comes from the detail response's content, loaded as UTF-8 HTML.
@@ -90,6 +89,6 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
     private void postCollegeDetial(){
         HashMap<String,Object> map = new HashMap<>();
         // The item id goes in the URL path, so the parameter map is empty.
-        DHttpUtils.getInstance().post(this, new ReqBean().setUrl(UrlConstant.ZDL_COLLEGE_DETAIL + id_2).setMap(map).setTag(this.getClass().getSimpleName()));
+        DHttpUtils.getInstance().post(this, new ReqBean().setUrl(UrlConstant.ZDL_COLLEGE_DETAIL + newsId).setMap(map).setTag(this.getClass().getSimpleName()));
     }
 }
