@@ -61,9 +61,8 @@ public class BrandMatchNameAdapter extends RecyclerView.Adapter<BrandMatchNameAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BrandMatchHolder holder, int position1) {
+    public void onBindViewHolder(@NonNull BrandMatchHolder holder, final int position) {
         if (holder instanceof BrandMatchHolder) {
-            final int position = position1;
             final BrandMatchBean.ServiceProvider bean = data.get(position);
             holder.tv_name.setText(bean.getType_name());
             // Both branches set text color and background because recycled holders keep the
