@@ -189,7 +189,7 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
                 DLog.i(getClass(),"======当前点击的===="+serviceProvider.getService_name());
                 // Selecting a category tab replaces the detail list with just that provider, taken
                 // from the current plan at the tapped index.
-                brandMatchNameAdapter.setSelectInde(index);
+                brandMatchNameAdapter.setSelectIndex(index);
                 brandMatchNameAdapter.notifyDataSetChanged();
                 // serviceProviders always holds at most one entry, because it is cleared before
                 // each add.

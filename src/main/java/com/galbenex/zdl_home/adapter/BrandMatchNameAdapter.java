@@ -15,7 +15,7 @@ import com.galbenex.zdl_home.bean.BrandMatchBean;
 import java.util.List;
 
 /**
- * Category tabs for service providers. Exactly one row, selectInde, gets the highlight style.
+ * Category tabs for service providers. Exactly one row, selectIndex, gets the highlight style.
  * Other rows get the plain style.
  */
 public class BrandMatchNameAdapter extends RecyclerView.Adapter<BrandMatchNameAdapter.BrandMatchHolder> {
@@ -40,18 +40,18 @@ public class BrandMatchNameAdapter extends RecyclerView.Adapter<BrandMatchNameAd
      * Defaults to 0, so the first row is highlighted until set. A value outside 0..count-1, such
      * as -1, highlights no row.
      */
-    private int selectInde;
+    private int selectIndex;
 
-    public int getSelectInde() {
-        return selectInde;
+    public int getSelectIndex() {
+        return selectIndex;
     }
 
     /**
      * Only stores the index. Callers must notify the adapter so the old and new rows rebind with
      * the right style.
      */
-    public void setSelectInde(int selectInde) {
-        this.selectInde = selectInde;
+    public void setSelectIndex(int selectIndex) {
+        this.selectIndex = selectIndex;
     }
 
     @NonNull
@@ -67,7 +67,7 @@ public class BrandMatchNameAdapter extends RecyclerView.Adapter<BrandMatchNameAd
             holder.tv_name.setText(bean.getType_name());
             // Both branches set text color and background because recycled holders keep the
             // previous row's style.
-            if (selectInde == position) {
+            if (selectIndex == position) {
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.cda1415));
                 holder.tv_name.setBackgroundResource(R.drawable.shape_bg_cfb57f87_radius25);
             } else {
