@@ -194,13 +194,13 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
                 // serviceProviders always holds at most one entry, because it is cleared before
                 // each add.
                 serviceProviders.clear();
-                BrandMatchBean.ServiceProvider serviceProvider1=new BrandMatchBean.ServiceProvider();
-                serviceProvider1.setId(brandMatchBeans.get(stepNum).getService_provider().get(index).getId());
-                serviceProvider1.setLogo(brandMatchBeans.get(stepNum).getService_provider().get(index).getLogo());
-                serviceProvider1.setService_name(brandMatchBeans.get(stepNum).getService_provider().get(index).getService_name());
-                serviceProvider1.setService_introduce(brandMatchBeans.get(stepNum).getService_provider().get(index).getService_introduce());
-                serviceProvider1.setType_name(brandMatchBeans.get(stepNum).getService_provider().get(index).getType_name());
-                serviceProviders.add(serviceProvider1);
+                BrandMatchBean.ServiceProvider selectedProvider=new BrandMatchBean.ServiceProvider();
+                selectedProvider.setId(brandMatchBeans.get(stepNum).getService_provider().get(index).getId());
+                selectedProvider.setLogo(brandMatchBeans.get(stepNum).getService_provider().get(index).getLogo());
+                selectedProvider.setService_name(brandMatchBeans.get(stepNum).getService_provider().get(index).getService_name());
+                selectedProvider.setService_introduce(brandMatchBeans.get(stepNum).getService_provider().get(index).getService_introduce());
+                selectedProvider.setType_name(brandMatchBeans.get(stepNum).getService_provider().get(index).getType_name());
+                serviceProviders.add(selectedProvider);
                 brandMatchAdapter.setData(serviceProviders);
                 brandMatchAdapter.notifyDataSetChanged();
             }
@@ -240,9 +240,9 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
     }
 
     @Override
-    public void httpSuccess(String method, ResultBean bean) {
-        // Only the brand match response is handled. Other methods fall through with no effect.
-        if (method.equals(UrlConstant.ZDL_BRAND_MATCH)){
+    public void httpSuccess(String url, ResultBean bean) {
+        // Only the brand match response is handled. Other URLs fall through with no effect.
+        if (url.equals(UrlConstant.ZDL_BRAND_MATCH)){
             DLog.i(getClass(),"=======项目匹配信息=========="+bean.getData());
             DLog.i(getClass(),"=======stepNum=========="+stepNum);
             brandMatchBeans = JSON.parseArray(bean.getData(), BrandMatchBean.class);
@@ -271,7 +271,7 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
                         tv_recomment.setText("推荐项目：" + brandMatchBeans.get(stepNum).getBrand().getName());
                         int whole_less_amount = brandMatchBeans.get(stepNum).getBrand().getWhole_less_amount();
                         int whole_many_amount = brandMatchBeans.get(stepNum).getBrand().getWhole_many_amount();
-                        tv_service_vest.setText(StringUtils.spannFont(getCurrentContext(), "投资费用：", whole_less_amount + "-" + whole_many_amount, "元", 12, 12, 12, com.galbenex.zdl_home.R.color.c333333, com.galbenex.zdl_home.R.color.cff4400, com.galbenex.zdl_home.R.color.cff4400));
+                        tv_service_vest.setText(StringUtils.spannFont(getCurrentContext(), "投资费用：", whole_less_amount + "-" + whole_many_amount, "元", 12, 12, 12, R.color.c333333, R.color.cff4400, R.color.cff4400));
                         // The investment range is still built, then hidden. Only the franchise fee
                         // is visible.
                         tv_service_vest.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
                         if (amount == 0) {
                             tv_service_join.setText("加盟费：暂未公布");
                         } else {
-                            tv_service_join.setText(StringUtils.spannFont(getCurrentContext(), "加盟费：", ("" + String.format("%.2f", amount)), "万", 12, 12, 12, com.galbenex.zdl_home.R.color.c333333, com.galbenex.zdl_home.R.color.cff4400, com.galbenex.zdl_home.R.color.cff4400));
+                            tv_service_join.setText(StringUtils.spannFont(getCurrentContext(), "加盟费：", String.format("%.2f", amount), "万", 12, 12, 12, R.color.c333333, R.color.cff4400, R.color.cff4400));
                         }
 
                         tv_service_desc.setText(brandMatchBeans.get(stepNum).getBrand().getIntroduce());
@@ -333,12 +333,12 @@ public class PlanMatchFilterResultActivity extends DBaseActivity implements View
     }
 
     @Override
-    public void httpError(String method, ResultBean bean) {
+    public void httpError(String url, ResultBean bean) {
         stepNum = shownStepNum;
     }
 
     @Override
-    public void httpErrors(int method, String VolleyError) {
+    public void httpErrors(int code, String msg) {
         stepNum = shownStepNum;
     }
 
