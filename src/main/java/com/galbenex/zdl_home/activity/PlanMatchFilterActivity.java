@@ -91,8 +91,8 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
             public void onSelectCb(int position) {
                 // Runs once the adapter reports an item as selected. A copy is added only if the
                 // item's flag is already set, and the copy keeps just the id and name.
-                List<LabelBean> orderZhuan = filterUpAdapter.getData();
-                labelSelectBean = orderZhuan.get(position);
+                List<LabelBean> labels = filterUpAdapter.getData();
+                labelSelectBean = labels.get(position);
                 DLog.i(getClass(), "========被选择的=======" + labelSelectBean.getLabel_name());
                 DLog.i(getClass(), "========被选择的=======" + labelSelectBean.isSelect());
                 LabelBean bean=new LabelBean();
@@ -132,18 +132,18 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
 
             @Override
             public void onSelectNoCb(int position) {
-                List<LabelBean> orderZhuan = filterUpAdapter.getData();
+                List<LabelBean> labels = filterUpAdapter.getData();
                 DLog.i(getClass(), "========被取消的==position=====" +position);
-                DLog.i(getClass(), "========被取消的====name===" +orderZhuan.get(position).getLabel_name());
-                DLog.i(getClass(), "========被取消的=====isSelect==" +orderZhuan.get(position).isSelect());
+                DLog.i(getClass(), "========被取消的====name===" +labels.get(position).getLabel_name());
+                DLog.i(getClass(), "========被取消的=====isSelect==" +labels.get(position).isSelect());
                 // Rebuilds the picked list from the adapter's select flags rather than removing
                 // one entry, so the order follows the grid order, not the order of picking.
                 labelDownBean.clear();
-                for(int i=0;i<orderZhuan.size();i++){
-                    if(orderZhuan.get(i).isSelect()){
+                for(int i=0;i<labels.size();i++){
+                    if(labels.get(i).isSelect()){
                         LabelBean bean=new LabelBean();
-                        bean.setId(orderZhuan.get(i).getId());
-                        bean.setLabel_name(orderZhuan.get(i).getLabel_name());
+                        bean.setId(labels.get(i).getId());
+                        bean.setLabel_name(labels.get(i).getLabel_name());
                         labelDownBean.add(bean);
                     }
                 }
@@ -183,11 +183,11 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
         // the label leaves the picked list that is sent.
         if(v.getId()==R.id.tv_select_one){
             String name=tv_select_one.getText().toString();
-            List<LabelBean> orderZhuan = filterUpAdapter.getData();
-            for(int i=0;i<orderZhuan.size();i++){
-                if(name.equals(orderZhuan.get(i).getLabel_name())){
-                   orderZhuan.get(i).setSelect(false);
-                   filterUpAdapter.setData(orderZhuan);
+            List<LabelBean> labels = filterUpAdapter.getData();
+            for(int i=0;i<labels.size();i++){
+                if(name.equals(labels.get(i).getLabel_name())){
+                   labels.get(i).setSelect(false);
+                   filterUpAdapter.setData(labels);
                    filterUpAdapter.notifyItemChanged(i);
                 }
             }
@@ -195,11 +195,11 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
             tv_select_one.setVisibility(View.GONE);
         }else if(v.getId()==R.id.tv_select_two){
             String name=tv_select_two.getText().toString();
-            List<LabelBean> orderZhuan = filterUpAdapter.getData();
-            for(int i=0;i<orderZhuan.size();i++){
-                if(name.equals(orderZhuan.get(i).getLabel_name())){
-                    orderZhuan.get(i).setSelect(false);
-                    filterUpAdapter.setData(orderZhuan);
+            List<LabelBean> labels = filterUpAdapter.getData();
+            for(int i=0;i<labels.size();i++){
+                if(name.equals(labels.get(i).getLabel_name())){
+                    labels.get(i).setSelect(false);
+                    filterUpAdapter.setData(labels);
                     filterUpAdapter.notifyItemChanged(i);
                 }
             }
@@ -207,11 +207,11 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
             tv_select_two.setVisibility(View.GONE);
         }else if(v.getId()==R.id.tv_select_three){
             String name=tv_select_three.getText().toString();
-            List<LabelBean> orderZhuan = filterUpAdapter.getData();
-            for(int i=0;i<orderZhuan.size();i++){
-                if(name.equals(orderZhuan.get(i).getLabel_name())){
-                    orderZhuan.get(i).setSelect(false);
-                    filterUpAdapter.setData(orderZhuan);
+            List<LabelBean> labels = filterUpAdapter.getData();
+            for(int i=0;i<labels.size();i++){
+                if(name.equals(labels.get(i).getLabel_name())){
+                    labels.get(i).setSelect(false);
+                    filterUpAdapter.setData(labels);
                     filterUpAdapter.notifyItemChanged(i);
                 }
             }
@@ -255,18 +255,18 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
     }
 
     @Override
-    public void httpSuccess(String server, ResultBean result) {
-        if(server.equals(UrlConstant.ZDLCLIENT_HOME_LABAL_LIST)){
+    public void httpSuccess(String url, ResultBean result) {
+        if(url.equals(UrlConstant.ZDLCLIENT_HOME_LABAL_LIST)){
             DLog.i(getClass(), "======品牌类目=======" + result.getData());
             labelBean= JSON.parseArray(result.getData(),LabelBean.class);
             filterUpAdapter.setData(labelBean);
             filterUpAdapter.notifyDataSetChanged();
-        }else if(server.equals(UrlConstant.ZDL_BRAND_MATCH)){
+        }else if(url.equals(UrlConstant.ZDL_BRAND_MATCH)){
             DLog.i(getClass(), "=======项目匹配信息==========" + result.getData());
-            List<BrandMatchBean> lis=JSON.parseArray(result.getData(),BrandMatchBean.class);
+            List<BrandMatchBean> matchBeans=JSON.parseArray(result.getData(),BrandMatchBean.class);
             // An empty match list closes this screen after the toast. Otherwise the result screen
             // opens and this one stays on the back stack.
-            if(lis.size()==0){
+            if(matchBeans.size()==0){
                 showToast("没有匹配到方案，请重新选择");
                 finish();
             }else{
@@ -281,7 +281,7 @@ public class PlanMatchFilterActivity extends DBaseActivity implements View.OnCli
     }
 
     @Override
-    public void httpError(String server, ResultBean result) {
+    public void httpError(String url, ResultBean result) {
     }
 
     @Override
