@@ -26,7 +26,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.galbenex.cp_base.BaseApp;
@@ -113,7 +112,6 @@ public class BusnissMapActivity extends DBaseActivity {
         // 获取地图控件引用
         mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
-        MyLocationConfiguration.LocationMode mode = MyLocationConfiguration.LocationMode.NORMAL;
         initLocation();
 
         // 初始化点聚合管理类
@@ -208,11 +206,8 @@ public class BusnissMapActivity extends DBaseActivity {
         // A point with either coordinate exactly 0 is skipped, and mMarker keeps its previous
         // value, which may be null.
         if (point.latitude != 0 && point.longitude != 0) {
-            //定义Maker坐标点
-            LatLng mPoint = point;
-
             MarkerOptions options = new MarkerOptions()
-                    .position(mPoint)//设置位置
+                    .position(point)//设置位置
                     .yOffset(30)//设置图标距离坐标的距离
                     .icon(bitmapA)//设置图标样式
                     .draggable(true); // 设置手势拖拽
