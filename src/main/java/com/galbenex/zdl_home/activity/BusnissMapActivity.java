@@ -59,7 +59,7 @@ public class BusnissMapActivity extends DBaseActivity {
     private BaiduMap mBaiduMap;
     private ClusterManager<MyItem> mClusterManager;
     private TextView tv_service_provider, tv_shop_brand, tv_shop_personal;
-    private Drawable brandDraw;
+    private Drawable arrowDraw;
     private RecyclerView rv_shop, rv_vest;
     /**
      * Each flag is 1 while its tab's popup is open (arrow up). That popup's dismiss listener
@@ -229,14 +229,14 @@ public class BusnissMapActivity extends DBaseActivity {
             tv_shop_personal.setTextColor(getResources().getColor(R.color.c666666));
             if (serviceFlag == 0) {
                 serviceFlag = 1;
-                brandDraw = getResources().getDrawable(R.mipmap.ic_arrow_up);
-                brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
-                tv_service_provider.setCompoundDrawables(null, null, brandDraw, null);
+                arrowDraw = getResources().getDrawable(R.mipmap.ic_arrow_up);
+                arrowDraw.setBounds(0, 0, arrowDraw.getMinimumWidth(), arrowDraw.getMinimumHeight());
+                tv_service_provider.setCompoundDrawables(null, null, arrowDraw, null);
             } else {
                 serviceFlag = 0;
-                brandDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
-                brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
-                tv_service_provider.setCompoundDrawables(null, null, brandDraw, null);
+                arrowDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
+                arrowDraw.setBounds(0, 0, arrowDraw.getMinimumWidth(), arrowDraw.getMinimumHeight());
+                tv_service_provider.setCompoundDrawables(null, null, arrowDraw, null);
             }
             showServicePopupwindow();
         } else if (v.getId() == R.id.tv_shop_brand) {
@@ -316,9 +316,9 @@ public class BusnissMapActivity extends DBaseActivity {
             @Override
             public void onDismiss() {
                 serviceFlag = 0;
-                brandDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
-                brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
-                tv_service_provider.setCompoundDrawables(null, null, brandDraw, null);
+                arrowDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
+                arrowDraw.setBounds(0, 0, arrowDraw.getMinimumWidth(), arrowDraw.getMinimumHeight());
+                tv_service_provider.setCompoundDrawables(null, null, arrowDraw, null);
             }
         });
     }
@@ -358,9 +358,9 @@ public class BusnissMapActivity extends DBaseActivity {
             @Override
             public void onDismiss() {
                 brandFlag = 0;
-                brandDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
-                brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
-                tv_shop_brand.setCompoundDrawables(null, null, brandDraw, null);
+                arrowDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
+                arrowDraw.setBounds(0, 0, arrowDraw.getMinimumWidth(), arrowDraw.getMinimumHeight());
+                tv_shop_brand.setCompoundDrawables(null, null, arrowDraw, null);
             }
         });
     }
@@ -400,9 +400,9 @@ public class BusnissMapActivity extends DBaseActivity {
             @Override
             public void onDismiss() {
                 personalFlag = 0;
-                brandDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
-                brandDraw.setBounds(0, 0, brandDraw.getMinimumWidth(), brandDraw.getMinimumHeight());
-                tv_shop_personal.setCompoundDrawables(null, null, brandDraw, null);
+                arrowDraw = getResources().getDrawable(R.mipmap.ic_arrow_down);
+                arrowDraw.setBounds(0, 0, arrowDraw.getMinimumWidth(), arrowDraw.getMinimumHeight());
+                tv_shop_personal.setCompoundDrawables(null, null, arrowDraw, null);
             }
         });
     }
