@@ -275,9 +275,9 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
         vestAdapter = new OpenShopFilterVestAdapter(this);
         rv_vest.setAdapter(vestAdapter);
         String vests = StringUtils.getJson(this, "filter_cost.json");
-        // bean is final so the click listener can map a position back to its range string.
-        final List<FilterBean> bean = JSON.parseArray(vests, FilterBean.class);
-        vestAdapter.setData(bean);
+        // filterBeans is final so the click listener can map a position back to its range string.
+        final List<FilterBean> filterBeans = JSON.parseArray(vests, FilterBean.class);
+        vestAdapter.setData(filterBeans);
         vestAdapter.notifyDataSetChanged();
         vestAdapter.setOnItemClickListener(new OpenShopFilterVestAdapter.OnItemClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
                 vestAdapter.setSelectPosition(position);
                 // The range string is sent as join_money as it is. Picking one keeps type_id but
                 // clears invest_money.
-                join_money = bean.get(position).getRange();
+                join_money = filterBeans.get(position).getRange();
                 invest_money = "";
                 pageIndex = 1;
                 getKingBrandList(true);
@@ -323,8 +323,8 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
         rv_vest.setAdapter(vestAdapter);
 
         String vests = StringUtils.getJson(this, "filter_vest.json");
-        final List<FilterBean> bean = JSON.parseArray(vests, FilterBean.class);
-        vestAdapter.setData(bean);
+        final List<FilterBean> filterBeans = JSON.parseArray(vests, FilterBean.class);
+        vestAdapter.setData(filterBeans);
         vestAdapter.notifyDataSetChanged();
         vestAdapter.setOnItemClickListener(new OpenShopFilterVestAdapter.OnItemClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
                 vestAdapter.setSelectPosition(position);
                 // The mirror of the cost popup: it sets invest_money, clears join_money and keeps
                 // type_id.
-                invest_money = bean.get(position).getRange();
+                invest_money = filterBeans.get(position).getRange();
                 join_money = "";
                 pageIndex = 1;
                 getKingBrandList(true);
