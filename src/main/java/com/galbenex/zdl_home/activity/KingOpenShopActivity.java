@@ -1,12 +1,12 @@
 package com.galbenex.zdl_home.activity;
 
-import android.app.ActionBar;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -242,8 +242,8 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
             }
         });
 
-        popupWindowCompat.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
-        popupWindowCompat.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
+        popupWindowCompat.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindowCompat.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindowCompat.setContentView(contentView);
         popupWindowCompat.setOutsideTouchable(true);
         popupWindowCompat.setFocusable(true);
@@ -293,8 +293,8 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
             }
         });
 
-        popupWindowCompat.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
-        popupWindowCompat.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
+        popupWindowCompat.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindowCompat.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindowCompat.setContentView(contentView);
         popupWindowCompat.setOutsideTouchable(true);
         popupWindowCompat.setFocusable(true);
@@ -340,8 +340,8 @@ public class KingOpenShopActivity extends DBaseActivity implements View.OnClickL
             }
         });
 
-        popupWindowCompat.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
-        popupWindowCompat.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
+        popupWindowCompat.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindowCompat.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindowCompat.setContentView(contentView);
         popupWindowCompat.setOutsideTouchable(true);
         popupWindowCompat.setFocusable(true);
