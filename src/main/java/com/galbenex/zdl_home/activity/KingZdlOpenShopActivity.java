@@ -116,7 +116,7 @@ public class KingZdlOpenShopActivity extends DBaseActivity {
             }
         });
         // setOutlineProvider exists from API 21, so the rounded outline is only installed there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bannerShop.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -168,12 +168,12 @@ public class KingZdlOpenShopActivity extends DBaseActivity {
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_BANNER_LIST)) {
             dismissProgress();
             DLog.i(getClass(),"========banner==="+mResultBean.getData());
-            String json1= StringUtils.getJson(this,"banner.json");
-            DLog.i(getClass(),"=========banner===1======="+json1);
-            List<ShopBannerBean> shopBannerBeans=JSON.parseArray(json1,ShopBannerBean.class);
+            String bannerJson= StringUtils.getJson(this,"banner.json");
+            DLog.i(getClass(),"=========banner===1======="+bannerJson);
+            List<ShopBannerBean> shopBannerBeans=JSON.parseArray(bannerJson,ShopBannerBean.class);
             upBanner(shopBannerBeans);
-            String json2= StringUtils.getJson(this,"cost_list.json");
-            DLog.i(getClass(),"==========费用明细======1======="+json2);
+            String costJson= StringUtils.getJson(this,"cost_list.json");
+            DLog.i(getClass(),"==========费用明细======1======="+costJson);
             // The same parsed list backs the banner and both grids.
             shopBrandAdapter.setList(shopBannerBeans);
             shopBrandAdapter.notifyDataSetChanged();
