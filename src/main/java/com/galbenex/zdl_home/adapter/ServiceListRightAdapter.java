@@ -62,7 +62,7 @@ public class ServiceListRightAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Each bean needs non-null sub_name and cooperate_custom, since both are dereferenced
             // below without checks.
             ServiceListRightBean serviceListRightBean = serviceListRightBeans.get(position);
-            ImageManger.getInstance().displayImageRound1(serviceListRightBean.getLogo(), ((ServiceListRightViewHolder) holder).iv_service_logo, R.mipmap.ic_default_img, 10);
+            ImageManger.getInstance().displayImageRound1(serviceListRightBean.getLogo(), serviceListRightViewHolder.iv_service_logo, R.mipmap.ic_default_img, 10);
             serviceListRightViewHolder.tv_service_name.setText(serviceListRightBean.getService_name());
             // The cast requires the adapter to be created with an Activity context.
             int showWidth = (ViewUtils.getWindowsWidth((Activity) context) - DimenUtils.dip2px(context, 32) - DimenUtils.dip2px(context, 50) - DimenUtils.dip2px(context, 20) - DimenUtils.dip2px(context, 20)) / 5;
