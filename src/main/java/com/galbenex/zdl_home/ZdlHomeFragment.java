@@ -155,8 +155,8 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         final List<String> listimage = new ArrayList<>();
         // The image list is built in the same order as bannerBeans, so a banner position maps back
         // to the same bean in the click handler.
-        for(HomeBannerBean bbl :bannerBeans ){
-            listimage.add(bbl.getBanner_img());
+        for(HomeBannerBean bannerBean :bannerBeans ){
+            listimage.add(bannerBean.getBanner_img());
         }
 
         bannerHome.setImages(listimage);
@@ -202,8 +202,8 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
             bundle.putString("flag", "1");
             ArouterUtils.startActivity(getActivity(), ArouterPath.ZDLCLIENT_HOME_OPEN_SHOP_ACTIVITY, bundle);
         } else if (v.getId() == R.id.rl_service_market) {
-            Intent i_kingzdl = new Intent(getActivity(), KingZdlOpenShopActivity.class);
-            startActivity(i_kingzdl);
+            Intent intent = new Intent(getActivity(), KingZdlOpenShopActivity.class);
+            startActivity(intent);
         } else if (v.getId() == R.id.rl_zdl_college) {
             Bundle bundle = new Bundle();
             bundle.putString("flag", "1");
