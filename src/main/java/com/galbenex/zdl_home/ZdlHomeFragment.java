@@ -239,7 +239,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         getBannerList(false);
         getMineProoerty(false);
         getPreferredList(false);
-        getRecServicePrvider(false);
+        getRecServiceProvider(false);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
     /**
      * 合作服务-推荐服务
      */
-    private void getRecServicePrvider(boolean isClose) {
+    private void getRecServiceProvider(boolean isClose) {
         if (isClose) {
             showProgress();
         }

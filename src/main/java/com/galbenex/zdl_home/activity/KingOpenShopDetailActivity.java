@@ -235,7 +235,7 @@ public class KingOpenShopDetailActivity extends DBaseActivity implements View.On
         // httpSuccess uses it directly.
         initRecycleView();
         postBrandDetail(false);
-        getRecServicePrvider(false);
+        getRecServiceProvider(false);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class KingOpenShopDetailActivity extends DBaseActivity implements View.On
     /**
      * 获取推荐服务商列表
      */
-    private void getRecServicePrvider(boolean isShow){
+    private void getRecServiceProvider(boolean isShow){
         if (isShow)
             showProgress();
         Map<String, Object> map = new HashMap<>();
