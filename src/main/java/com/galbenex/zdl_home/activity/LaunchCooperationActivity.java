@@ -108,8 +108,8 @@ public class LaunchCooperationActivity extends DBaseActivity {
             MyPickerView.initOptionsPickerView(this, "性别", sexList, tv_sex.getText().toString(), new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    String s = sexList.get(options1);
-                    tv_sex.setText(s);
+                    String sex = sexList.get(options1);
+                    tv_sex.setText(sex);
                     // Picker index is zero-based, so it is shifted by one: index 0 gives 1 and
                     // index 1 gives 2.
                     sexFlag = options1 + 1;
@@ -123,11 +123,11 @@ public class LaunchCooperationActivity extends DBaseActivity {
             String[] split = time.split("-");
             // Picker opens at 1990-01-01 on first use, then at the date chosen before. The text in
             // tv_brith must parse with the same format that getDateFromFormatString expects.
-            Date inpu1Date = TimeUtil.getDateFromFormatString("1990-01-01");
-            long startDate = inpu1Date.getTime();
+            Date openDate = TimeUtil.getDateFromFormatString("1990-01-01");
+            long startDate = openDate.getTime();
             if (!TextUtils.isEmpty(tv_brith.getText())) {//已选过日期时，默认定位到所选日期
-                inpu1Date = TimeUtil.getDateFromFormatString(tv_brith.getText().toString());
-                startDate = inpu1Date.getTime();
+                openDate = TimeUtil.getDateFromFormatString(tv_brith.getText().toString());
+                startDate = openDate.getTime();
             }
             // Selectable range runs from 1949-01-01 up to today.
             MyPickerView.initTimePicker(this, new MyPickerView.OnSelectedItemListener() {
