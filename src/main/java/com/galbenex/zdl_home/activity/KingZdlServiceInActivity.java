@@ -97,8 +97,8 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
                 public void onOptionsSelect(int option1, int option2, int option3, View v) {
                     // option1 indexes both marList and categoryBean, since marList is built from
                     // categoryBean in the same order.
-                    String s = marList.get(option1).toString();
-                    tv_service_categry.setText(s);
+                    String category = marList.get(option1);
+                    tv_service_categry.setText(category);
                     categoryId=categoryBean.get(option1).getId();
                     // Each pick refetches the second-level list, whose response rebuilds the tag
                     // row.
@@ -141,10 +141,10 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
             //动态配置二级类目标签
             wl_category_tag.removeAllViews();
             for (int i = 0; i < categoryBeanList.size(); i++) {
-                final String labels = categoryBeanList.get(i).getName();
+                final String label = categoryBeanList.get(i).getName();
                 View v = View.inflate(this, R.layout.include_sku_tag, null);
                 final TextView textView = v.findViewById(R.id.tvTag);
-                textView.setText(labels);
+                textView.setText(label);
                 wl_category_tag.addView(v);
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
