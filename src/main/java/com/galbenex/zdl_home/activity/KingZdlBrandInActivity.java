@@ -113,7 +113,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // options1 indexes both marList and categoryBean because marList was built
                     // from categoryBean in the same order.
-                    String category = marList.get(options1).toString();
+                    String category = marList.get(options1);
                     tv_brand_categry.setText(category);
                     categoryId = categoryBean.get(options1).getId();
                 }
