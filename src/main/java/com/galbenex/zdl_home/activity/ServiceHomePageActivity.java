@@ -221,9 +221,9 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
     }
 
     @Override
-    public void httpErrors(int i, String s) {
+    public void httpErrors(int code, String url) {
         // A network failure brings the request's URL here.
-        httpError(s, null);
+        httpError(url, null);
     }
 
     @Override
@@ -254,10 +254,10 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
                     for (int i = 0; i < bean.getSub_name().size(); i++) {
                         // The tags were cleared just above, so a second load replaces them instead
                         // of adding duplicates.
-                        String recDstbnName = bean.getSub_name().get(i).getName();
+                        String tagName = bean.getSub_name().get(i).getName();
                         View view = View.inflate(ServiceHomePageActivity.this, R.layout.include_sku_tag, null);
                         TextView textView = view.findViewById(R.id.tvTag);
-                        textView.setText(recDstbnName);
+                        textView.setText(tagName);
                         wl_company_tag.addView(view);
                     }
                     //显示轮播图
@@ -286,8 +286,8 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
                         // becomes ["a.jpg", "b.jpg"]. split drops trailing empty strings, and
                         // Arrays.asList returns a fixed-size list, so the adapter must not add to
                         // or remove from it.
-                        List<String> listDate = Arrays.asList(bean.getTrailer().split("\\s*,\\s*"));
-                        serviceImgAdapter.setDataList(listDate);
+                        List<String> trailerImages = Arrays.asList(bean.getTrailer().split("\\s*,\\s*"));
+                        serviceImgAdapter.setDataList(trailerImages);
                         serviceImgAdapter.notifyDataSetChanged();
                     }
                     //显示是否收藏
