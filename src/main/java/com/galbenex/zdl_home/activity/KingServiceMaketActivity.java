@@ -43,7 +43,7 @@ public class KingServiceMaketActivity extends DBaseActivity implements ServiceLi
 
     private ServiceListLeftAdapter serviceListLeftAdapter;
     private ServiceListRightAdapter serviceListRightAdapter;
-    private List<ServiceListLeftBean> serviceListLeftBean;
+    private List<ServiceListLeftBean> serviceListLeftBeans;
     private List<ServiceListRightBean> serviceListRightBeans;
 
     @Override
@@ -99,14 +99,14 @@ public class KingServiceMaketActivity extends DBaseActivity implements ServiceLi
         dismissProgress();
         if (url.equals(UrlConstant.ZDL_SERVICE_LEFT_LIST)){
             DLog.i(getClass(), "===========服务商左侧列表========"+ resultBean.getData());
-            serviceListLeftBean = JSON.parseArray(resultBean.getData(), ServiceListLeftBean.class);
-            serviceListLeftAdapter.setList(serviceListLeftBean);
+            serviceListLeftBeans = JSON.parseArray(resultBean.getData(), ServiceListLeftBean.class);
+            serviceListLeftAdapter.setList(serviceListLeftBeans);
             serviceListLeftAdapter.notifyDataSetChanged();
             // 默认加载第一个分类的服务商
-            if (serviceListLeftBean != null && !serviceListLeftBean.isEmpty()) {
+            if (serviceListLeftBeans != null && !serviceListLeftBeans.isEmpty()) {
                 // Only the first category is loaded automatically; the selection index is not set
                 // here.
-                getServiceRightList(true, serviceListLeftBean.get(0).getId());
+                getServiceRightList(true, serviceListLeftBeans.get(0).getId());
             }
         }
 
