@@ -152,14 +152,14 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
 
 
     @Override
-    public void httpSuccess(String url, ResultBean btBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_TYPE_LIST)) {
-            DLog.i(getClass(), "======品牌类目=======" + btBean.getData());
-            categoryBean = JSON.parseArray(btBean.getData(), CategoryBean.class);
+            DLog.i(getClass(), "======品牌类目=======" + resultBean.getData());
+            categoryBean = JSON.parseArray(resultBean.getData(), CategoryBean.class);
         }
         if (url.equals(UrlConstant.ZDL_GET_ADDRESS)) {
-            DLog.i(getClass(), "===========获取省市区========" + btBean.getData());
-            addressBeans = JSON.parseArray(btBean.getData(), AddressBean.class);
+            DLog.i(getClass(), "===========获取省市区========" + resultBean.getData());
+            addressBeans = JSON.parseArray(resultBean.getData(), AddressBean.class);
             // Clearing first stops a repeated address response from appending duplicates. Position
             // i in both lists must stay aligned with addressBeans[i], which the select listener
             // reads.
@@ -169,9 +169,9 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
             pvOptions.setPicker(options1Items, options2Items, null);
         }
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_BRAND_IN)) {
-            DLog.i(getClass(), "======品牌入驻=======" + btBean.getData());
+            DLog.i(getClass(), "======品牌入驻=======" + resultBean.getData());
             // Only code 200 closes the form. Any other code leaves it open with no message.
-            if (btBean.getCode() == 200) {
+            if (resultBean.getCode() == 200) {
                 showToast("提交成功");
                 // The timer is cancelled before finish so onTick stops updating tv_get_vcode after
                 // the activity closes.
@@ -180,7 +180,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
             }
         }
         if (url.equals(UrlConstant.ZDL_LOGIN_GET_VCODE)) {
-            DLog.i(getClass(), "========登录获取验证码===" + btBean.getData());
+            DLog.i(getClass(), "========登录获取验证码===" + resultBean.getData());
             // The countdown starts only once the server confirms the code was sent, not when the
             // button is tapped.
             showCountDown();
@@ -189,7 +189,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
     }
 
     @Override
-    public void httpError(String url, ResultBean btBean) {
+    public void httpError(String url, ResultBean resultBean) {
 
     }
 

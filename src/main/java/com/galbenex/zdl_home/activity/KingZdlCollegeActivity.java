@@ -106,10 +106,10 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
     }
 
     @Override
-    public void httpSuccess(String url, ResultBean btBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_NEW_LIST)) {
-            DLog.i(getClass(), "======掌店学堂==资讯列表=======" + btBean.getData());
-            List<KingCollegeListBean> list = JSON.parseArray(btBean.getData(), KingCollegeListBean.class);
+            DLog.i(getClass(), "======掌店学堂==资讯列表=======" + resultBean.getData());
+            List<KingCollegeListBean> list = JSON.parseArray(resultBean.getData(), KingCollegeListBean.class);
             if (list != null && list.size() != 0) {
                 xrv_college.setLoadingMoreEnabled(true);
                 // After page 1 loads, pageIndex becomes 2, so the next load-more asks for page 2.
@@ -145,7 +145,7 @@ public class KingZdlCollegeActivity extends DBaseActivity implements View.OnClic
     }
 
     @Override
-    public void httpError(String url, ResultBean btBean) {
+    public void httpError(String url, ResultBean resultBean) {
         if (TextUtils.equals(url, UrlConstant.ZDLCLIENT_HOME_NEW_LIST)) {
             if (isRefersh) {
                 isRefersh = false;

@@ -65,19 +65,19 @@ public class KingZdlCollegeDetailActivity extends DBaseActivity  {
     }
 
     @Override
-    public void httpSuccess(String url, ResultBean btBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         // The match uses the same URL built in postCollegeDetial. Both places must append newsId the
         // same way or the response is ignored.
         if(url.equals(UrlConstant.ZDL_COLLEGE_DETAIL + newsId)) {
-            DLog.i(getClass(), "====咨询详情=====" + btBean.getData());
-            KingCollegeListBean kingCollegeListBean = JSON.parseObject(btBean.getData(), KingCollegeListBean.class);
+            DLog.i(getClass(), "====咨询详情=====" + resultBean.getData());
+            KingCollegeListBean kingCollegeListBean = JSON.parseObject(resultBean.getData(), KingCollegeListBean.class);
             // The page body comes from the detail response's content, loaded as UTF-8 HTML.
             webView.loadDataWithBaseURL(null, kingCollegeListBean.getContent(), "text/html", "UTF-8", null);
         }
     }
 
     @Override
-    public void httpError(String url, ResultBean btBean) {
+    public void httpError(String url, ResultBean resultBean) {
 
     }
 
