@@ -165,7 +165,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
             // reads.
             options1Items.clear();
             options2Items.clear();
-            organizeTOdata(addressBeans);
+            organizeData(addressBeans);
             pvOptions.setPicker(options1Items, options2Items, null);
         }
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_BRAND_IN)) {
@@ -206,7 +206,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
     private void getAddress(){
         HashMap<String, Object> map = new HashMap<>();
         // The response is read two levels deep: each top-level entry with its children (see
-        // organizeTOdata).
+        // organizeData).
         map.put("parent_id",0);
         DHttpUtils.getInstance().get(this, new ReqBean().setUrl(UrlConstant.ZDL_GET_ADDRESS).setMap(map).setTag(this.getClass().getSimpleName()));
     }
@@ -269,7 +269,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 and options2 index addressBeans and its children in the same order
-                // organizeTOdata used to build the picker lists.
+                // organizeData used to build the picker lists.
                 provinceId = addressBeans.get(options1).getParent_id();
                 provinceName = addressBeans.get(options1).getName();
                 // A province without cities has an empty second wheel, and is taken alone.
@@ -330,7 +330,7 @@ public class KingZdlBrandInActivity extends DBaseActivity implements View.OnClic
      * = its name and options2Items[i] = its children's names. An entry with no children gives an
      * empty list.
      */
-    private void organizeTOdata(List<AddressBean> lists) {
+    private void organizeData(List<AddressBean> lists) {
         for (int i = 0;i < lists.size();i++ ){
             List<String> list = new ArrayList<>();
             for(int n = 0;n < lists.get(i).getChildren().size();n++){
