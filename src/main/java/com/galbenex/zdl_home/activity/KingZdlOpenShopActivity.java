@@ -162,12 +162,12 @@ public class KingZdlOpenShopActivity extends DBaseActivity {
     }
 
     @Override
-    public void httpSuccess(String url, ResultBean mResultBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         // Only the banner URL is handled; dismissProgress() pairs with showProgress() when
         // getBannerList runs with isDialog true.
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_BANNER_LIST)) {
             dismissProgress();
-            DLog.i(getClass(),"========banner==="+mResultBean.getData());
+            DLog.i(getClass(),"========banner==="+resultBean.getData());
             String bannerJson= StringUtils.getJson(this,"banner.json");
             DLog.i(getClass(),"=========banner===1======="+bannerJson);
             List<ShopBannerBean> shopBannerBeans=JSON.parseArray(bannerJson,ShopBannerBean.class);
@@ -183,7 +183,7 @@ public class KingZdlOpenShopActivity extends DBaseActivity {
     }
 
     @Override
-    public void httpError(String url, ResultBean mResultBean) {
+    public void httpError(String url, ResultBean resultBean) {
 
     }
 

@@ -130,14 +130,14 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
     }
 
     @Override
-    public void httpSuccess(String url, ResultBean mResultBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_SERVICE_TYPE_LIST)){
-            DLog.i(getClass(),"======服务一级类目======="+mResultBean.getData());
-            categoryBean=JSON.parseArray(mResultBean.getData(), CategoryBean.class);
+            DLog.i(getClass(),"======服务一级类目======="+resultBean.getData());
+            categoryBean=JSON.parseArray(resultBean.getData(), CategoryBean.class);
         }
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_TYPE_LIST_TWO)){
-            DLog.i(getClass(),"======服务二级类目======="+mResultBean.getData());
-            categoryBeanList=JSON.parseArray(mResultBean.getData(), CategoryBean.class);
+            DLog.i(getClass(),"======服务二级类目======="+resultBean.getData());
+            categoryBeanList=JSON.parseArray(resultBean.getData(), CategoryBean.class);
             //动态配置二级类目标签
             wl_category_tag.removeAllViews();
             for (int i = 0; i < categoryBeanList.size(); i++) {
@@ -163,17 +163,17 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
             }
         }
         if (url.equals(UrlConstant.ZDLCLIENT_HOME_SERVICE_IN)){
-            DLog.i(getClass(),"======服务商入驻======="+mResultBean.getData());
+            DLog.i(getClass(),"======服务商入驻======="+resultBean.getData());
             // Only code 200 counts as success; cancel the countdown before finish() so ticks stop
             // touching this screen.
-            if (mResultBean.getCode()==200){
+            if (resultBean.getCode()==200){
                 showToast("提交成功");
                 cancelTimer();
                 finish();
             }
         }
         if (url.equals(UrlConstant.ZDL_LOGIN_GET_VCODE)) {
-            DLog.i(getClass(),"========登录获取验证码==="+mResultBean.getData());
+            DLog.i(getClass(),"========登录获取验证码==="+resultBean.getData());
             // The countdown starts only once the server confirms the code was sent, not on the tap
             // itself.
             showCountDown();
@@ -182,7 +182,7 @@ public class KingZdlServiceInActivity extends DBaseActivity implements View.OnCl
     }
 
     @Override
-    public void httpError(String url, ResultBean mResultBean) {
+    public void httpError(String url, ResultBean resultBean) {
 
     }
 
