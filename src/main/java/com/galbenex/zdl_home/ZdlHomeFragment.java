@@ -237,7 +237,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         initRecyleView();
         // false means no progress dialog is shown for these first loads.
         getBannerList(false);
-        getMineProoerty(false);
+        getMineProperty(false);
         getPreferredList(false);
         getRecServiceProvider(false);
     }
@@ -365,7 +365,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
     /**
      * 首页-我的资产
      */
-    private void getMineProoerty(boolean isClose) {
+    private void getMineProperty(boolean isClose) {
         if (isClose) {
             showProgress();
         }
