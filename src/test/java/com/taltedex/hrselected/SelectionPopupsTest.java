@@ -179,12 +179,7 @@ public class SelectionPopupsTest extends AppTestBase {
     public void groupedPopupReturnsTheChosenIndexesWithinEachGroupsLimit() {
         View anchor = anchor();
         List<Integer[][]> picked = new ArrayList<>();
-        PopSvVerView pop = new PopSvVerView(anchor.getContext())
-                .setSvGroupCount(2)
-                .setSvCloumCount(3)
-                .setSvSelectCount(new int[]{1, 2})
-                .setItemTextColor(new int[]{R.color.c333333, R.color.cff4400})
-                .setOnSelectedIndexListener(picked::add);
+        PopSvVerView pop = twoGroups(anchor).setOnSelectedIndexListener(picked::add);
         pop.setData(filters());
         pop.create().notifyShowData();
         pop.show(anchor);
@@ -246,6 +241,15 @@ public class SelectionPopupsTest extends AppTestBase {
         assertEquals(2, groups.getJSONArray(0).getJSONObject(0).getIntValue("selectIndex"));
         assertEquals(0, groups.getJSONArray(1).getJSONObject(0).getIntValue("selectIndex"));
         assertEquals(2, groups.getJSONArray(1).getJSONObject(1).getIntValue("selectIndex"));
+    }
+
+    /** A popup of two groups in three columns: one pick in the first, up to two in the second. */
+    private static PopSvVerView twoGroups(View anchor) {
+        return new PopSvVerView(anchor.getContext())
+                .setSvGroupCount(2)
+                .setSvCloumCount(3)
+                .setSvSelectCount(new int[]{1, 2})
+                .setItemTextColor(new int[]{R.color.c333333, R.color.cff4400});
     }
 
     /** A popup of three single-choice columns, all filled at once. */
@@ -310,12 +314,7 @@ public class SelectionPopupsTest extends AppTestBase {
     public void groupedPopupSkipsAnEmptyPresetAndReportsEveryGroup() {
         View anchor = anchor();
         List<Integer[][]> picked = new ArrayList<>();
-        PopSvVerView pop = new PopSvVerView(anchor.getContext())
-                .setSvGroupCount(2)
-                .setSvCloumCount(3)
-                .setSvSelectCount(new int[]{1, 2})
-                .setSvSelectIndex(new Integer[][]{{null}, {1}})
-                .setItemTextColor(new int[]{R.color.c333333, R.color.cff4400})
+        PopSvVerView pop = twoGroups(anchor).setSvSelectIndex(new Integer[][]{{null}, {1}})
                 .setOnSelectedIndexListener(picked::add);
         pop.setData(filters());
         pop.create().notifyShowData();
